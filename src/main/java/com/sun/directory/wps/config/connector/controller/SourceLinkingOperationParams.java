@@ -1,0 +1,10 @@
+package com.sun.directory.wps.config.connector.controller;
+
+/**
+ * Parameters that allow modification to the behavior of the linking operations
+ * (refresh).
+ */
+public class SourceLinkingOperationParams
+        extends SourceRefreshOperationParams
+{
+}

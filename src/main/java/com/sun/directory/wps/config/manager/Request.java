@@ -1,0 +1,8 @@
+package com.sun.directory.wps.config.manager;
+
+/**
+ * Request
+ */
+
+public interface Request {
+}

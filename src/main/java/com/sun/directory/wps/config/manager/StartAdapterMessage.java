@@ -1,0 +1,8 @@
+package com.sun.directory.wps.config.manager;
+
+/**
+ * StartAdapterMessage
+ */
+public class StartAdapterMessage extends StartStopAdapterMessage {
+    
+}

@@ -1,0 +1,8 @@
+package com.sun.directory.wps.config.manager;
+
+/**
+ * StatusRequest
+ */
+
+public class StatusRequest extends ManagerRequestToConnector {
+}

@@ -1,0 +1,9 @@
+package com.sun.directory.wps.config.manager;
+
+/**
+ * StopAdapterMessage
+ */
+
+public class StopAdapterMessage extends StartStopAdapterMessage {
+	
+}

@@ -1,0 +1,92 @@
+package com.sun.directory.wps.saint;
+
+import com.sun.directory.wps.config.connector.accessor.SubComponentPersistentParams;
+
+/**
+ * 
+ * This is a facade object over the persistent parameters of a subcomponent.
+ */
+class SubComponentPersistentParamsFacade
+{
+    private SubComponentPersistentParams m_params = null;
+
+    /**
+     * Constructor.
+     * 
+     */
+    public SubComponentPersistentParamsFacade(SubComponentPersistentParams params)
+    {
+        m_params = params;
+    }
+
+    /**
+     * Port to use for SAINT message exchanges
+     * 
+     * @return port
+     * 
+     */
+    public int getPort()
+    {
+        String port = (String) m_params
+                .getParameter("subcomponent.saint.serverPort");
+
+        return Integer.parseInt(port);
+    }
+
+    /**
+     * Host name for SAINT connection serverName
+     * 
+     * @return serverName
+     * 
+     */
+    public String getHost()
+    {
+        String ret = (String) m_params
+                .getParameter("subcomponent.saint.serverName");
+
+        return ret;
+    }
+
+    /**
+     * Get the client side authentication username
+     * 
+     * @return username
+     */
+    public String getClientAuthUsername()
+    {
+        String ret = (String) m_params
+                .getParameter("subcomponent.saint.ClientUsername");
+
+        return ret;
+    }
+
+    /**
+     * Get the Client side authentication password
+     * 
+     * @return password
+     * 
+     */
+    public String getClientAuthPassword()
+    {
+        String password = (String) m_params
+                .getParameter("subcomponent.saint.ClientPassword");
+
+        return password;
+    }
+
+    /**
+     * generic method to get any param.
+     * 
+     * 
+     * @param key
+     *            key name of the param
+     * 
+     * @return the value of the param
+     * 
+     */
+    public Object getParameter(String key)
+    {
+        Object obj = m_params.getParameter(key);
+        return obj;
+    }
+}
