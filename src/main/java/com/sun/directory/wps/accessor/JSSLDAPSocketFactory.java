@@ -11,6 +11,7 @@ import netscape.ldap.LDAPSocketFactory;
 
 import org.mozilla.jss.CertDatabaseException;
 import org.mozilla.jss.CryptoManager;
+import org.mozilla.jss.InitializationValues;
 import org.mozilla.jss.KeyDatabaseException;
 import org.mozilla.jss.crypto.AlreadyInitializedException;
 import org.mozilla.jss.ssl.SSLCertificateApprovalCallback;
@@ -52,7 +53,7 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
 
     public void initialize(String configDir, String certPrefix, String keyPrefix, String secmodName)
     throws KeyDatabaseException, CertDatabaseException, AlreadyInitializedException, GeneralSecurityException {
-        CryptoManager.InitializationValues initializationValues = new CryptoManager.InitializationValues(configDir, certPrefix, keyPrefix, secmodName);
+        InitializationValues initializationValues = new InitializationValues(configDir, certPrefix, keyPrefix, secmodName);
         // Leaves the JSS provider out of the JCA provider list and keeps the Sun provider, so
         // other JCA users in the process see the providers they had before.
         initializationValues.installJSSProvider=false;

@@ -34,6 +34,13 @@ public class Version {
     }
     
     /**
+     * Prints the version information on standard output.
+     */
+    public static void main(String[] args) {
+        print(System.out);
+    }
+
+    /**
      * Write the full version string.
      * @param ps  output stream
      */

@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.logging.Level;
 
 import org.mozilla.jss.CryptoManager;
+import org.mozilla.jss.InitializationValues;
 import org.mozilla.jss.ssl.SSLHandshakeCompletedEvent;
 import org.mozilla.jss.ssl.SSLHandshakeCompletedListener;
 import org.mozilla.jss.ssl.SSLSecurityStatus;
@@ -386,7 +387,7 @@ public class SaintConnectionManager
 
                 Password keyDBPasswordCallback = new Password(securityDBPassword.toCharArray());
 
-                CryptoManager.InitializationValues initializationValues = new CryptoManager.InitializationValues(
+                InitializationValues initializationValues = new InitializationValues(
                     configDir, certPrefix, keyPrefix, secModName);
             
                 initializationValues.passwordCallback = keyDBPasswordCallback;

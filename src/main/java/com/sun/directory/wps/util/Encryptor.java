@@ -29,6 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.mozilla.jss.CertDatabaseException;
 import org.mozilla.jss.CryptoManager;
+import org.mozilla.jss.InitializationValues;
 import org.mozilla.jss.KeyDatabaseException;
 import org.mozilla.jss.crypto.AlreadyInitializedException;
 
@@ -491,7 +492,7 @@ public class Encryptor {
      *
      */
     public static synchronized void initializeCryptoManager(
-        CryptoManager.InitializationValues initValues)
+        InitializationValues initValues)
         throws
         KeyDatabaseException, CertDatabaseException,
         AlreadyInitializedException, GeneralSecurityException {
@@ -524,8 +525,8 @@ public class Encryptor {
         KeyDatabaseException, CertDatabaseException,
         AlreadyInitializedException, GeneralSecurityException {
 
-        CryptoManager.InitializationValues initializationValues =
-            new CryptoManager.InitializationValues(configurationDir);
+        InitializationValues initializationValues =
+            new InitializationValues(configurationDir);
 
         initializationValues.installJSSProvider =
             false;
