@@ -285,7 +285,7 @@ class AccessorSaintConnection
         return encryptor.generateKey() ;
     }
 
-    private byte[] generate3DESKeyBytesFromString( String keyStr )
+    static byte[] generate3DESKeyBytesFromString( String keyStr )
     {
         byte[] key3DES = new byte[KEY_LEN_3DES] ;
 

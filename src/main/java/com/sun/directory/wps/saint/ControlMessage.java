@@ -13,7 +13,7 @@ public abstract class ControlMessage extends SaintMsg {
     }
 
     public long getTimeout() {
-        Long timeout = (Long)getParameter(PARAM_MS_TO_COMPLETE);
-        return timeout.longValue();
+        // A Long when set here, a String when read from XML
+        return Long.parseLong(getParameter(PARAM_MS_TO_COMPLETE).toString());
     }
 }

@@ -3,10 +3,14 @@ package com.sun.directory.wps.saint;
 import com.sun.directory.wps.config.connector.SubcomponentConfigObj;
 import com.sun.directory.wps.config.connector.accessor.SubComponentPersistentParams;
 import com.sun.directory.wps.task.BasicTaskManager;
+import com.sun.directory.wps.util.Encryptor;
+import com.sun.directory.wps.util.Utils;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.util.logging.Level;
+
+import org.mozilla.jss.ssl.SSLSocket;
 
 /**
  * This is the SaintConnection that is run by the subcomponent.
@@ -28,6 +32,9 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
 
     private String m_password = null;
 
+    /** The SAINT element definitions, as the accessor's saint.eltDefsFile names them. */
+    private static final String ELEMENT_DEFINITIONS = "SaintElementDefinitions";
+
     private class InitHandler implements RPCMessageHandler
     {
 
@@ -43,7 +50,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
 
         public SaintObject handle(SaintMsg messageToHandle)
         {
-            handleConfigure((InitializeMessage) messageToHandle);
+            handleConfigure((ConfigMessage) messageToHandle);
             return null;
         }
     }
@@ -54,6 +61,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         public SaintObject handle(SaintMsg messageToHandle)
         {
             handleStart((ControlMessage) messageToHandle);
+            m_saintRPC.sendMessage(new ReplyMessage(messageToHandle, null));
             return null;
         }
     }
@@ -64,6 +72,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         public SaintObject handle(SaintMsg messageToHandle)
         {
             handleShutdown((ControlMessage) messageToHandle);
+            m_saintRPC.sendMessage(new ReplyMessage(messageToHandle, null));
             return null;
         }
     }
@@ -74,6 +83,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         public SaintObject handle(SaintMsg messageToHandle)
         {
             handleStop((ControlMessage) messageToHandle);
+            m_saintRPC.sendMessage(new ReplyMessage(messageToHandle, null));
             return null;
         }
     }
@@ -145,14 +155,57 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
             String host = cpFacade.getHost();
             int port = cpFacade.getPort();
 
-            m_socket = new Socket(host, port);
-            assert false : "This code should not be used.";
+            String securityDBDir = (String) connParams.getParameter(
+                    SubComponentPersistentParams.PARAM_SAINT_SECURITY_DB_DIR_PATH, null);
+            if (securityDBDir != null)
+            {
+                // SSL through JSS, trusting the certificates in that database
+                Encryptor.initializeCryptoManager(securityDBDir);
+                SSLSocket sslSocket = new SSLSocket(host, port);
+                sslSocket.enableSSL2(false);
+                sslSocket.enableSSL3(true);
+                sslSocket.useCache(true);
+                sslSocket.forceHandshake();
+                m_socket = sslSocket;
+            }
+            else
+            {
+                m_socket = new Socket(host, port);
+            }
+
+            m_saintRPC = new BasicSaintRPC("SaintRPC", this,
+                    m_socket.getInputStream(), m_socket.getOutputStream(),
+                    ELEMENT_DEFINITIONS);
+            registerHandlers();
+            addTask(m_saintRPC);
+            m_saintRPC.createTaskThread();
+            m_saintRPC.start();
 
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
+    }
+
+    private void registerHandlers()
+    {
+        m_saintRPC.setMessageHandler(InitializeMessage.TYPE_INITIALIZE,
+                new InitHandler());
+        m_saintRPC.setMessageHandler(ConfigMessage.TYPE_CONFIGURE,
+                new ConfigureHandler());
+        m_saintRPC.setMessageHandler(StartMessage.TYPE_START,
+                new StartHandler());
+        m_saintRPC.setMessageHandler(StopMessage.TYPE_STOP, new StopHandler());
+        m_saintRPC.setMessageHandler(ShutdownMessage.TYPE_SHUTDOWN,
+                new ShutdownHandler());
+        m_saintRPC.setMessageHandler("GET_STATUS", new GetStatusHandler());
+        m_saintRPC.setMessageHandler(GetObjectsMessage.TYPE_GET_OBJECTS,
+                new GetObjectsHandler());
+        m_saintRPC.setMessageHandler(
+                GetObjectsSyncMessage.TYPE_GET_OBJECTS_SYNC,
+                new GetObjectsSyncHandler());
+        m_saintRPC.setMessageHandler("AUTH_REQUEST", new AuthHandler());
     }
 
     /**
@@ -209,7 +262,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         m_subcomponent.initialize(configObject);
     }
 
-    private void handleConfigure(InitializeMessage configMessage)
+    private void handleConfigure(ConfigMessage configMessage)
     {
         SubcomponentConfigObj configObject = configMessage.getConfigObject();
 
@@ -257,7 +310,8 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
 
     /**
      * The connector has sent us a message in which we should respond with an
-     * authentication reply message.
+     * authentication reply message. The session key that comes with it
+     * encrypts every message after that reply.
      * 
      * @param authMsg
      */
@@ -269,6 +323,14 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
 
         ReplyMessage msg = new ReplyMessage(authMsg, response);
         m_saintRPC.sendMessage(msg);
+
+        // The session key is encrypted with a key made from MD5(username:password)
+        Encryptor encryptor = new Encryptor();
+        encryptor.initialize();
+        encryptor.setKey(AccessorSaintConnection.generate3DESKeyBytesFromString(
+                MD5.getHashString(m_username + ":" + m_password)));
+        m_saintRPC.setSessionKey(encryptor.decryptToBytes(Utils
+                .base64Decode(authMsg.getBase64EncodedEncryptedSessionKey())));
     }
 
     /**
