@@ -27,6 +27,13 @@ public class Parameter extends HandlerElement {
     }
 
     /**
+     * A fresh instance for every element, so no name or value carries over from the previous one.
+     */
+    public Element generate() {
+        return new Parameter();
+    }
+
+    /**
      * Passes the pair to the enclosing Parameters when the element closes. A Parameter with no
      * Parameters parent, no name or no value is dropped without notice.
      */
@@ -41,7 +48,7 @@ public class Parameter extends HandlerElement {
 
         if (value == null) return;
 
-        ((Parameters)parent).addParameter(name, value);
+        ((Parameters)parent).addParsedParameter(name, value);
     }
     
     /**

@@ -283,6 +283,21 @@ public class Parameters extends SerializableBasicElement {
         parameterChange(nm);
     }
     
+    /**
+     * Names read from the XML of this object so far. The first value read for a name replaces
+     * what the constructor set under it; later ones are added beside it.
+     */
+    private transient java.util.HashSet parsedNames = null;
+
+    protected void addParsedParameter(String nm, Object val) {
+        if (parsedNames == null) parsedNames = new java.util.HashSet();
+        if (parsedNames.add(nm)) {
+            setParameter(nm, val);
+        } else {
+            addParameter(nm, val);
+        }
+    }
+
     /* Sets the name of the parameter that this Parameters is under.  This method is called when
        this object is added as a child to another Parameters. */
     private void setParentParam(String nm) {
@@ -374,7 +389,7 @@ public class Parameters extends SerializableBasicElement {
         if (Flags.DBG) Log.debug.finest("this=" + this + ", att=" + attName + ", val=" + attValue);
         // Every attribute becomes a parameter. A parent.attr attribute names the parameter this
         // element is filed under in its parent.
-        addParameter(attName, attValue);
+        addParsedParameter(attName, attValue);
     }
 
     public void addChild(Element child) {
@@ -384,12 +399,13 @@ public class Parameters extends SerializableBasicElement {
             Parameters childPrms = (Parameters)child;
             // Unnamed children all accumulate under "child".
             String paramName = childPrms.getParentParam("child");
-            addParameter(paramName, child);
+            addParsedParameter(paramName, child);
         }
     }
     
     public void endElement() {
         if (Flags.DBG) Log.debug.finest("this=" + this + ", par=" + parent);
+        parsedNames = null;
         
         // A top-level element stays unattached.
         if (parent == null) return;
@@ -433,8 +449,8 @@ public class Parameters extends SerializableBasicElement {
             // output start of parameter
             out.println("<Parameter name=\"");
             out.printEscaped(name);
-            // Values that are not Elements are written through toString. They read back as
-            // Strings, which the typed getters accept.
+            // Values that are not Elements are written through toString, a byte[] as base64. They
+            // read back as Strings, which the typed getters accept.
             if (value instanceof Element) {
                 
                 // parameter is an object
@@ -445,7 +461,7 @@ public class Parameters extends SerializableBasicElement {
                 out.println("</Parameter>");
             } else {
                 out.print("\" value=\"");
-                out.printEscaped(value.toString());
+                out.printEscaped(value instanceof byte[] ? Utils.base64EncodeToString((byte[])value) : value.toString());
                 out.print("\"/>");
             }
         }

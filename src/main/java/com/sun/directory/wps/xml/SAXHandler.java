@@ -3,6 +3,7 @@ package com.sun.directory.wps.xml;
 import com.sun.directory.wps.flags.Flags;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.logging.Level;
 
 import javax.xml.parsers.SAXParser;
@@ -58,9 +59,7 @@ public class SAXHandler extends DefaultHandler  {
 	        SAXParserFactory factory = SAXParserFactory.newInstance();
 	        factory.setNamespaceAware(false);   // start simple
 	        factory.setValidating(false);       // start very simple
-	        // do not resolve external entities or DTDs
-	        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-	        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	        // do not load external DTDs; external entities are answered empty by resolveEntity
 	        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	        parser = factory.newSAXParser();
 		} catch (Exception ex) {
@@ -76,6 +75,7 @@ public class SAXHandler extends DefaultHandler  {
 	public synchronized Element getObject(InputSource is) throws SAXException,IOException {
 		// Only checked when assertions are enabled.
 		assert incrementalParser == null : "getObject is incompatible with initializeParsing and parseNextObject";
+		context = new ParseContext();	// nothing left over from a failed parse
 		parser.parse(is, this);
 		Element el = context.getRootElement();
 		if (Flags.DBG) Log.debug.fine("getObj => "+el);
@@ -88,13 +88,13 @@ public class SAXHandler extends DefaultHandler  {
 		// The Xerces class is used directly because parseSomeSetup and parseSome are Xerces
 		// methods, not part of the SAX XMLReader interface.
 		incrementalParser = (org.apache.xerces.parsers.SAXParser)XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
-		// do not resolve external entities or DTDs
-		incrementalParser.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		incrementalParser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		// do not load external DTDs; external entities are answered empty by resolveEntity
 		incrementalParser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		incrementalParser.setEntityResolver(this);
 		incrementalParser.setContentHandler(this);
 		// DefaultHandler throws on fatal errors and ignores warnings and recoverable errors.
 		incrementalParser.setErrorHandler(this);
+		context = new ParseContext();
 		incrementalParser.parseSomeSetup(is);
 	}
 	// Parses until the next complete top-level element is available and returns it.
@@ -113,6 +113,13 @@ public class SAXHandler extends DefaultHandler  {
 		return el;
 	}
 	
+	// No external entity is resolved: Xerces 1.4.4 cannot switch that off by feature, so each
+	// one is read as empty input.
+	public InputSource resolveEntity(String publicId, String systemId) {
+		if (Flags.DBG && Log.debug.isLoggable(Level.FINEST)) Log.debug.finest("publicId="+publicId+", systemId="+systemId);
+		return new InputSource(new StringReader(""));
+	}
+
 	public void	setIgnoreWhitespace(boolean ignore) {
 		if (Flags.DBG && Log.debug.isLoggable(Level.FINEST)) Log.debug.finest("");
 		this.ignoringWhitespace = ignore;
