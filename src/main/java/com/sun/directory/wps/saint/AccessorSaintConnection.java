@@ -17,6 +17,8 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.logging.Level;
 
+import org.mozilla.jss.ssl.SSLSocket;
+
 /**
  * Implements a saint connection for the Accessor. All interaction between the Accessor and the
  * Saint API library occur through an instance of this class.
@@ -160,6 +162,10 @@ class AccessorSaintConnection
         throws SAINTException
     {
         try {
+            if ( socket instanceof SSLSocket ) {
+                // Done here, before one thread reads the socket while another writes to it
+                ( ( SSLSocket ) socket ).forceHandshake() ;
+            }
             InputStream in = socket.getInputStream() ;
             OutputStream out = socket.getOutputStream() ;
 
