@@ -229,6 +229,8 @@ public class DefaultAttributeCreationExpression extends CreationExpression {
                     List newList = parseStringExpression(defaultValues[0]);
                     it.set(newList);
                     parseCreationExpression(newList, seen, level);
+                    // Off the path again, so a later sibling may expand the same name
+                    ((Set) seen.get(level)).remove(attr.getName());
                 }
             } else {
                 assert (part instanceof String);
