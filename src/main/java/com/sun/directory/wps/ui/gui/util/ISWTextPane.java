@@ -155,7 +155,7 @@ public class ISWTextPane extends JTextPane {
     public static TextAttributeGroup GreyText = new TextAttributeGroup(GREY_TEXT,false,Color.GRAY,-1);    
     public static TextAttributeGroup RedText = new TextAttributeGroup(RED_TEXT,false,Color.RED,-1);    
     public static TextAttributeGroup BoldText = new TextAttributeGroup(BOLD_TEXT,true,null,-1);
-    public static TextAttributeGroup RedBoldText = new TextAttributeGroup(RED_BOLD_TEXT,true,null,-1);
+    public static TextAttributeGroup RedBoldText = new TextAttributeGroup(RED_BOLD_TEXT,true,Color.RED,-1);
     public static TextAttributeGroup DefaultText = new TextAttributeGroup(DEFAULT_TEXT,false,null,-1);    
     public static GraphicAttributeGroup BulletText = new GraphicAttributeGroup(BULLET_TEXT,bulletGraphic);
    
