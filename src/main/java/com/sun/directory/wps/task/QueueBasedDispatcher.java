@@ -262,6 +262,13 @@ public class QueueBasedDispatcher extends BasicOutTask {
     // Null objects are ignored without logging.
     if (obj == null) { return; }
 
+    // A handler mapped with mapObjectClassToHandler for the object's own class comes first
+    ObjectHandler mappedHandler = (ObjectHandler) this.handlerMap.get(obj.getClass());
+    if (mappedHandler != null) {
+      mappedHandler.handleObject(obj);
+      return;
+    }
+
     // Check to see if you can match the object with any element definition
     for (Enumeration els = this.elementDefinitions.getNames(); els.hasMoreElements();) {
       String elementName = (String) els.nextElement();
