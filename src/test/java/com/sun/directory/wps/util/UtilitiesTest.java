@@ -134,6 +134,29 @@ public class UtilitiesTest {
         assertFalse(set.add("ABC"));
     }
 
+    /** Run in a JVM of its own: CryptoManager can be started only once per process. */
+    public static class StartCryptoManager {
+        public static void main(String[] args) throws Exception {
+            Encryptor.initializeCryptoManager(args[0]);
+            // a second start is skipped, not refused
+            Encryptor.initializeCryptoManager(args[0]);
+            System.out.println(org.mozilla.jss.CryptoManager.getInstance()
+                    .getInternalKeyStorageToken().getName());
+        }
+    }
+
+    @Test
+    public void encryptorStartsJssWithAnNssDatabase() throws Exception {
+        File nssDir = tmp.newFolder("nss");
+        Process certutil = new ProcessBuilder("certutil", "-N", "-d", nssDir.getPath(),
+                "--empty-password").inheritIO().start();
+        assertEquals(0, certutil.waitFor());
+        String[] result = CommandLineToolsTest.run(null, StartCryptoManager.class.getName(),
+                nssDir.getPath());
+        assertEquals(result[2], "0", result[0]);
+        assertEquals("Internal Key Storage Token", result[1]);
+    }
+
     @Test
     public void theFileOfAnEncryptedFileWriterDecryptsBack() throws Exception {
         File file = new File(tmp.getRoot(), "secret.enc");
