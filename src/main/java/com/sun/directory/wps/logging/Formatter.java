@@ -145,6 +145,9 @@ public class Formatter extends java.util.logging.Formatter {
         if (!outputMinimalFields) {
             msg += conId + " " + host + " ";
         }
+        if (outputGUID) {
+            msg += guid + " ";
+        }
         msg += methodInfo + " ";
         if (!outputMinimalFields) {
             msg += "\"";
