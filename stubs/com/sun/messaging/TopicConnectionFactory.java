@@ -88,6 +88,8 @@ public class TopicConnectionFactory {
 
         final List<String> trusted = new ArrayList<String>(factory.getTrustedPackages());
         trusted.add(TRUSTED_PACKAGE);
+        // The Level that the library's LogRecords (central logging) carry.
+        trusted.add("java.util.logging");
         factory.setTrustedPackages(trusted);
 
         factory.setTransformer(new ReplyToTransformer());

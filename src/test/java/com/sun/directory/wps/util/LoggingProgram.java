@@ -1,10 +1,12 @@
 package com.sun.directory.wps.util;
 
+import com.sun.directory.wps.config.mq.BasicMQParams;
 import com.sun.directory.wps.logging.Identifiable;
 import com.sun.directory.wps.logging.LogConfig;
 import com.sun.directory.wps.logging.LogMessageWriter;
 import com.sun.directory.wps.logging.LogMsgs;
 import com.sun.directory.wps.logging.LoggingCoordinator;
+import com.sun.directory.wps.mq.MQClient;
 import com.sun.directory.wps.task.BasicTaskManager;
 
 import java.io.FileOutputStream;
@@ -15,7 +17,8 @@ import java.util.logging.Level;
  * A program that sets up logging as the README shows and then logs through the library's
  * loggers. It lies outside the logging package, whose frames the loggers skip when they look for
  * the caller. LogConfigTest runs it in a JVM of its own, since logging is set up once per process.
- * Argument: the file that its LogMessageWriter writes to.
+ * Arguments: the file that its LogMessageWriter writes to; for central logging, then the broker's
+ * host and port.
  */
 public class LoggingProgram {
 
@@ -29,6 +32,11 @@ public class LoggingProgram {
                 writerFile.print(message);
             }
         }, true, true);
+
+        if (args.length == 3) {
+            logCentrally(args[1], args[2]);
+            return;
+        }
 
         Identifiable entry = new Identifiable() {
             public String getID() {
@@ -53,5 +61,27 @@ public class LoggingProgram {
 
         System.out.println("to stdout");
         System.err.println("to stderr");
+    }
+
+    /**
+     * Logs audit records before and after handing an MQClient to the logging.
+     */
+    private static void logCentrally(String brokerHost, String brokerPort) throws Exception {
+        Log.audit.info("before the client {0}", "INFO");
+        Log.audit.fine(null, "before the client FINE 1");
+        Log.audit.warning("before the client {0}", "WARNING");
+        Log.audit.fine(null, "before the client FINE 2");
+
+        BasicMQParams params = new BasicMQParams();
+        params.setBrokerHost(brokerHost);
+        params.setBrokerPort(brokerPort);
+        params.setBrokerUser("guest");
+        params.setBrokerPassword("guest");
+        MQClient client = new MQClient();
+        client.initialize(params);
+        LoggingCoordinator.setMQClient(client);
+
+        Log.audit.info("after the client {0}", "INFO");
+        client.close();
     }
 }
