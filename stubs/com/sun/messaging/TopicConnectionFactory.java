@@ -8,8 +8,6 @@ package com.sun.messaging;
 
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 
 import javax.jms.JMSException;
@@ -35,12 +33,9 @@ import org.apache.activemq.MessageTransformer;
  * (ActiveMQ's topic prefetch); the smaller of the two is taken.</li>
  * </ul>
  * A received message's reply-to topic comes back as a {@link BasicTopic}, and ObjectMessages may
- * carry this library's own classes.
+ * carry any serializable class.
  */
 public class TopicConnectionFactory {
-
-    /** The package, besides ActiveMQ's default ones, whose objects an ObjectMessage may carry. */
-    private static final String TRUSTED_PACKAGE = "com.sun.directory.wps";
 
     private final Properties properties = new Properties();
 
@@ -86,9 +81,9 @@ public class TopicConnectionFactory {
             policy.setDurableTopicPrefetch(prefetch);
         }
 
-        final List<String> trusted = new ArrayList<String>(factory.getTrustedPackages());
-        trusted.add(TRUSTED_PACKAGE);
-        factory.setTrustedPackages(trusted);
+        // An ObjectMessage is read whatever serializable classes it holds: the library's messages
+        // carry its own objects, Java collections and, in log records, any exception.
+        factory.setTrustAllPackages(true);
 
         factory.setTransformer(new ReplyToTransformer());
 

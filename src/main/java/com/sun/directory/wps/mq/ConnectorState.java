@@ -23,8 +23,8 @@ public class ConnectorState implements Serializable {
     public final static ConnectorState STOPPED = new ConnectorState("stopped");
     public final static ConnectorState SHUTDOWN = new ConnectorState("shutdown");
 
-    public static final ConnectorState[] STATES = new ConnectorState[] { BOOTING, INITIALIZING,
-            READY, ACTIVE, STOPPED, SHUTDOWN };
+    public static final ConnectorState[] STATES = new ConnectorState[] { BOOTING,
+            REQUESTING_INITIALIZATION, INITIALIZING, READY, ACTIVE, STOPPED, SHUTDOWN };
 
     private final String name;
 

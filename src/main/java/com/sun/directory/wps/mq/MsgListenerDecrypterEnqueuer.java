@@ -9,7 +9,6 @@ import com.sun.messaging.BasicTopic;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageListener;
-import javax.jms.ObjectMessage;
 
 /**
  * This class is used to listen to MQ messages, receive the object carried by each
@@ -36,6 +35,11 @@ public class MsgListenerDecrypterEnqueuer implements MessageListener {
 
     protected void enQueue(final Object obj, final Message msg) {
         queue.enQueue(obj);
+        try {
+            msg.acknowledge();
+        } catch (JMSException ex) {
+            Log.audit.severe("MsgListenerDecrypterEnqueuer enqueue ERROR = " + ex);
+        }
     }
 
 
@@ -47,11 +51,7 @@ public class MsgListenerDecrypterEnqueuer implements MessageListener {
             if (Flags.DBG) {
                 Log.debug.finer("MsgListenerEnqueuer.onMessage msg=" + msg);
             }
-            assert msg instanceof ObjectMessage;
-            ObjectMessage om = (ObjectMessage) msg;
-            Object obj = om.getObject();
-            assert obj instanceof byte[];
-            byte[] encryptedData = (byte[]) obj;
+            Object obj = mqClient.getMessageObject(msg, topicParams);
             if (Flags.DBG) {
                 Log.debug.finer("MsgListenerEnqueuer.onMessage obj=" + obj);
             }
@@ -62,6 +62,8 @@ public class MsgListenerDecrypterEnqueuer implements MessageListener {
             enQueue(obj, msg);
         } catch (javax.jms.JMSException ex) {
             Log.audit.severe("MsgListenerEnqueuer.onMessage ex=" + ex);
+        } catch (MQClientException ex) {
+            Log.audit.severe("MsgListenerEnqueuer.onMessage ex=" + ex.getFullLocalizedMessage());
         }
     }
 
