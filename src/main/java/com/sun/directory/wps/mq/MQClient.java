@@ -59,6 +59,16 @@ public class MQClient {
      */
     private final List m_subscriptions = new ArrayList();
 
+    /**
+     * The listener told of an exception on the connection; null for none.
+     */
+    private volatile ExceptionListener m_exceptionListener = null;
+
+    /**
+     * Whether the connection has failed (an exception was reported on it).
+     */
+    private volatile boolean m_failed = false;
+
 
     /**
      * A message listener's subscription to a topic.
@@ -87,6 +97,15 @@ public class MQClient {
         TopicConnection con = null;
         try {
             con = MQConnection.makeConnection(mqParams);
+            con.setExceptionListener(new ExceptionListener() {
+                public void onException(final JMSException ex) {
+                    m_failed = true;
+                    final ExceptionListener listener = m_exceptionListener;
+                    if (listener != null) {
+                        listener.onException(ex);
+                    }
+                }
+            });
             con.start();
         } catch (JMSException ex) {
             if (con != null) {
@@ -110,11 +129,8 @@ public class MQClient {
      */
     public synchronized void setExceptionListener(final ExceptionListener listener)
             throws MQClientException {
-        try {
-            getConnection().setExceptionListener(listener);
-        } catch (JMSException ex) {
-            throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
-        }
+        getConnection();
+        m_exceptionListener = listener;
     }
 
 
@@ -132,7 +148,10 @@ public class MQClient {
         try {
             con.close();
         } catch (JMSException ex) {
-            throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
+            // A failed connection cannot say goodbye to the broker, but it is closed all the same.
+            if (!m_failed) {
+                throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
+            }
         }
         if (Flags.DBG) {
             Log.debug.fine("Closed " + this);
@@ -252,8 +271,9 @@ public class MQClient {
 
 
     public String toString() {
-        return "[MQClient: " + ((null == m_connection) ? "closed" : "open") + " params="
-            + m_mqParams + "]";
+        return "[MQClient: " + ((null == m_connection) ? "closed" : (m_failed ? "failed" : "open"))
+            + ((null == m_mqParams) ? "" : " broker=" + m_mqParams.getBrokerHost() + ":"
+                + m_mqParams.getBrokerPort() + " clientID=" + m_mqParams.getClientID()) + "]";
     }
 
 

@@ -26,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.ExceptionListener;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.Session;
@@ -111,7 +112,10 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 32: a lost broker reaches MQExceptionListenerTask's queue and closes the client. */
+    /**
+     * Job 32: a lost broker reaches MQExceptionListenerTask's queue and closes the client; a
+     * failed client closes without error.
+     */
     @Test
     public void lostBrokerIsReported() throws Exception {
         BrokerService own = startBroker(0);
@@ -122,6 +126,18 @@ public class MessageQueueTest {
         BasicQueue errors = new BasicQueue("errors", tm);
         tm.addQueue(errors);
         new MQExceptionListenerTask("mqexc", tm, "errors", client);
+        final MQClient other = connect(ownPort, null);
+        final LinkedBlockingQueue closed = new LinkedBlockingQueue();
+        other.setExceptionListener(new ExceptionListener() {
+            public void onException(final JMSException e) {
+                try {
+                    other.close();
+                    closed.add("closed");
+                } catch (MQClientException ex) {
+                    closed.add(ex);
+                }
+            }
+        });
 
         own.stop();
         assertTrue(errors.deQueueWait(WAIT_MS) instanceof JMSException);
@@ -130,6 +146,7 @@ public class MessageQueueTest {
             fail("the failed client was not closed");
         } catch (JMSException expected) {
         }
+        assertEquals("closed", closed.poll(WAIT_MS, TimeUnit.MILLISECONDS));
     }
 
 
