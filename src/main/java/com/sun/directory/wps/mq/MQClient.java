@@ -47,7 +47,7 @@ public class MQClient {
     /**
      * The connection to MQ; null until initialized and after close.
      */
-    private TopicConnection m_connection = null;
+    private volatile TopicConnection m_connection = null;
 
     /**
      * The parameters this client was connected with.
@@ -129,7 +129,7 @@ public class MQClient {
      */
     public synchronized void setExceptionListener(final ExceptionListener listener)
             throws MQClientException {
-        getConnection();
+        getConnection(); // raises if closed
         m_exceptionListener = listener;
     }
 
@@ -160,17 +160,18 @@ public class MQClient {
 
 
     /**
-     * Get a new non-transacted session, for example for publishing. Nothing is logged here, so
-     * a log handler may call it.
+     * Get a new non-transacted session, for example for publishing. Nothing is logged here and
+     * no lock of this client is taken, so a log handler may call it, also while it is closing.
      * 
      * @param ackMode the session's acknowledge mode (javax.jms.Session)
      * @return the session
      */
-    public synchronized TopicSession getNewSession(final int ackMode) throws JMSException {
-        if (null == m_connection) {
+    public TopicSession getNewSession(final int ackMode) throws JMSException {
+        final TopicConnection con = m_connection;
+        if (null == con) {
             throw new JMSException("PSW MQClient: The connection is closed.");
         }
-        return m_connection.createTopicSession(false, ackMode);
+        return con.createTopicSession(false, ackMode);
     }
 
 
