@@ -47,7 +47,7 @@ public class MQClient {
     /**
      * The connection to MQ; null until initialized and after close.
      */
-    private TopicConnection m_connection = null;
+    private volatile TopicConnection m_connection = null;
 
     /**
      * The parameters this client was connected with.
@@ -58,6 +58,16 @@ public class MQClient {
      * The subscriptions of message listeners to topics, one session each.
      */
     private final List m_subscriptions = new ArrayList();
+
+    /**
+     * The listener told of an exception on the connection; null for none.
+     */
+    private volatile ExceptionListener m_exceptionListener = null;
+
+    /**
+     * Whether the connection has failed (an exception was reported on it).
+     */
+    private volatile boolean m_failed = false;
 
 
     /**
@@ -87,6 +97,15 @@ public class MQClient {
         TopicConnection con = null;
         try {
             con = MQConnection.makeConnection(mqParams);
+            con.setExceptionListener(new ExceptionListener() {
+                public void onException(final JMSException ex) {
+                    m_failed = true;
+                    final ExceptionListener listener = m_exceptionListener;
+                    if (listener != null) {
+                        listener.onException(ex);
+                    }
+                }
+            });
             con.start();
         } catch (JMSException ex) {
             if (con != null) {
@@ -110,11 +129,8 @@ public class MQClient {
      */
     public synchronized void setExceptionListener(final ExceptionListener listener)
             throws MQClientException {
-        try {
-            getConnection().setExceptionListener(listener);
-        } catch (JMSException ex) {
-            throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
-        }
+        getConnection(); // raises if closed
+        m_exceptionListener = listener;
     }
 
 
@@ -132,7 +148,10 @@ public class MQClient {
         try {
             con.close();
         } catch (JMSException ex) {
-            throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
+            // A failed connection cannot say goodbye to the broker, but it is closed all the same.
+            if (!m_failed) {
+                throw new MQClientException(ErrorID.MQ_CLIENT_JMS_ERROR, ex);
+            }
         }
         if (Flags.DBG) {
             Log.debug.fine("Closed " + this);
@@ -141,17 +160,18 @@ public class MQClient {
 
 
     /**
-     * Get a new non-transacted session, for example for publishing. Nothing is logged here, so
-     * a log handler may call it.
+     * Get a new non-transacted session, for example for publishing. Nothing is logged here and
+     * no lock of this client is taken, so a log handler may call it, also while it is closing.
      * 
      * @param ackMode the session's acknowledge mode (javax.jms.Session)
      * @return the session
      */
-    public synchronized TopicSession getNewSession(final int ackMode) throws JMSException {
-        if (null == m_connection) {
+    public TopicSession getNewSession(final int ackMode) throws JMSException {
+        final TopicConnection con = m_connection;
+        if (null == con) {
             throw new JMSException("PSW MQClient: The connection is closed.");
         }
-        return m_connection.createTopicSession(false, ackMode);
+        return con.createTopicSession(false, ackMode);
     }
 
 
@@ -252,8 +272,9 @@ public class MQClient {
 
 
     public String toString() {
-        return "[MQClient: " + ((null == m_connection) ? "closed" : "open") + " params="
-            + m_mqParams + "]";
+        return "[MQClient: " + ((null == m_connection) ? "closed" : (m_failed ? "failed" : "open"))
+            + ((null == m_mqParams) ? "" : " broker=" + m_mqParams.getBrokerHost() + ":"
+                + m_mqParams.getBrokerPort() + " clientID=" + m_mqParams.getClientID()) + "]";
     }
 
 
