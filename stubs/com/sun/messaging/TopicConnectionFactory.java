@@ -8,6 +8,7 @@ package com.sun.messaging;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.jms.JMSException;
@@ -33,7 +34,7 @@ import org.apache.activemq.MessageTransformer;
  * (ActiveMQ's topic prefetch); the smaller of the two is taken.</li>
  * </ul>
  * A received message's reply-to topic comes back as a {@link BasicTopic}, and ObjectMessages may
- * carry any serializable class.
+ * carry the library's classes and Java's.
  */
 public class TopicConnectionFactory {
 
@@ -81,9 +82,9 @@ public class TopicConnectionFactory {
             policy.setDurableTopicPrefetch(prefetch);
         }
 
-        // An ObjectMessage is read whatever serializable classes it holds: the library's messages
-        // carry its own objects, Java collections and, in log records, any exception.
-        factory.setTrustAllPackages(true);
+        // An ObjectMessage is read when the classes it holds are the library's own or Java's: its
+        // messages carry its objects, Java collections and, in log records, exceptions.
+        factory.setTrustedPackages(Arrays.asList("java", "com.sun.directory.wps"));
 
         factory.setTransformer(new ReplyToTransformer());
 
