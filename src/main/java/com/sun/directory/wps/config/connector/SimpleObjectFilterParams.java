@@ -59,8 +59,8 @@ public class SimpleObjectFilterParams extends AttributeValueList
 
     
     /**
-     * Names come out lowercased. No pairs give an empty string, one pair is returned bare as
-     * "(cn=x)", and two or more get the AND prefix below.
+     * Names come out lowercased. No pairs give an empty string, one pair is returned as
+     * "(cn=x)", and two or more are ANDed, e.g. "(&(cn=x)(sn=y))".
      */
     public String toLDAPString()
     {
@@ -82,7 +82,7 @@ public class SimpleObjectFilterParams extends AttributeValueList
       if( numOfAttrValPairs > 1 )
       {
           // combine multiple attribute-value pairs with an AND operator
-          ldapStringBuff.insert( 0, "&(" );
+          ldapStringBuff.insert( 0, "(&" );
           ldapStringBuff.append( ")" );
       }
 

@@ -52,8 +52,11 @@ public abstract class AttributeValueCondition extends Condition {
 
         out.println("<" + ElementGenerator.getElementNameFromClass(this) + " name=\"");
         out.printEscaped( attributeName );
-        out.print("\" value=\"");
-        out.printEscaped( attributeValue );
+        // A Presence has no value to write.
+        if (attributeValue != null) {
+            out.print("\" value=\"");
+            out.printEscaped( attributeValue );
+        }
         out.print("\"/>");
     }
 

@@ -22,4 +22,11 @@ public class Presence extends AttributeValueCondition {
 
     } // applyCondition
 
+    /**
+     * Any value of the attribute, e.g. "(mail=*)".
+     */
+    public String toLDAPFilter() {
+        return ( "(" + attributeName + "=*)" );
+    }
+
 } // Presence

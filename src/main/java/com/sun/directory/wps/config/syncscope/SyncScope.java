@@ -60,7 +60,7 @@ public class SyncScope extends AdapterParams {
 
         // Drops the cached ID map so that getTreeFilters rebuilds it from the stored filters.
         treeFilters = null;
-        setParameter( PARAM_TREE_FILTER, treeFilter );
+        addParameter( PARAM_TREE_FILTER, treeFilter );
     }
 
     public void setCreationExpression(String creationExpression) {

@@ -140,7 +140,7 @@ public class SyncScopeTreeFilter extends Parameters {
      * string value is the dn.
      * This DN is then compared with this SyncScopeTreeFilter's base.dn
      * attribute, and determined to exist within this tree if
-     * the dn of the action ends with the base.dn
+     * the dn of the action is the base.dn or a descendant of it
      *
      * @param  action  The specified action.
      * @return  TRUE if the specified action applies solely within this tree; FALSE otherwise.
@@ -172,7 +172,7 @@ public class SyncScopeTreeFilter extends Parameters {
             // if the filter has a base.dn, compare with the DN of the action
             if (getBaseDn()!=null) {
                 // then, if the action is within that tree, then return true
-                if ( dn.toLowerCase().endsWith(getBaseDn().toLowerCase())) {
+                if (SyncScopeList.isDescendantOf(dn, getBaseDn())) {
                     result = true;
                 }
             }

@@ -15,11 +15,11 @@ public abstract class SubComponentPersistentParams extends AccessorParams implem
     public static final String PARAM_LOGGING_DIR = "subcomponent.loggingDirectory";
     
     /**
-     * Same key strings as in SubComponentParams, so both classes read and write the audit level
-     * under one name.
+     * Same key strings as in SubComponentParams, so both classes read and write the audit and
+     * debug levels under the same names.
      */
     public static final String PARAM_AUDIT_LOG_LEVEL = "subcomponent.auditLogLevel";
-    public static final String PARAM_DEBUG_LOG_LEVEL = "subcomponent.auditLogLevel";
+    public static final String PARAM_DEBUG_LOG_LEVEL = "subcomponent.debugLogLevel";
 
     /**
      * These keys carry the subcomponent.saint prefix, which keeps them apart from the saint.* keys
