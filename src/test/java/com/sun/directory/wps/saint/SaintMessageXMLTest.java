@@ -5,14 +5,34 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
 /**
- * Job 7: SAINT messages written by StreamXMLHandler in SAINT framing read back typed, with the
- * message type their constructor sets and the values they carry.
+ * Job 7: StreamXMLHandler writes SAINT messages in SAINT framing and reads them back typed, with
+ * the message type their constructor sets and the values they carry.
  */
 public class SaintMessageXMLTest {
+
+    @Test
+    public void mainWritesAnAuthResponseAndReadsItBack() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream saved = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            StreamXMLHandler.main(new String[0]);
+        } finally {
+            System.setOut(saved);
+        }
+        String text = out.toString("UTF-8");
+        int read = text.indexOf("here's the object we read...");
+        assertTrue(text, read > 0);
+        String written = text.substring(text.indexOf("<AuthResponse>"), text.indexOf("reading the first object"));
+        String readBack = text.substring(text.indexOf("<AuthResponse>", read));
+        assertEquals(written.trim(), readBack.trim());
+        assertTrue(readBack.contains("<Parameter name=\"saint.msg.auth.body.id\" value=\"id_string\"/>"));
+    }
 
     @Test
     public void messagesReadBackWithTypeAndValues() throws Exception {
