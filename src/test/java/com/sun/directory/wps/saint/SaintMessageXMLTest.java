@@ -3,6 +3,9 @@ package com.sun.directory.wps.saint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.directory.wps.config.connector.accessor.ds.DSPluginParams;
+import com.sun.directory.wps.config.syncscope.SyncScopeListTest;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -40,12 +43,17 @@ public class SaintMessageXMLTest {
         auth.setChallenge("challenge-1");
         auth.setRequestID("42");
         StartMessage start = new StartMessage();
+        ConfigMessage config = new ConfigMessage();
+        DSPluginParams plugin = new DSPluginParams();
+        plugin.setSyncScopeList(SyncScopeListTest.sampleList());
+        config.setConfigObject(plugin);
 
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         StreamXMLHandler writer = new StreamXMLHandler(new ByteArrayInputStream(new byte[0]), wire,
                 "SaintElementDefinitions");
         writer.writeObject(auth);
         writer.writeObject(start);
+        writer.writeObject(config);
 
         StreamXMLHandler reader = new StreamXMLHandler(new ByteArrayInputStream(wire.toByteArray()),
                 new ByteArrayOutputStream(), "SaintElementDefinitions");
@@ -58,5 +66,8 @@ public class SaintMessageXMLTest {
         Object second = reader.readObject();
         assertTrue(second instanceof StartMessage);
         assertEquals("START", ((StartMessage) second).getType());
+        ConfigMessage configRead = (ConfigMessage) reader.readObject();
+        assertEquals("CONFIGURE", configRead.getType());
+        assertEquals(plugin.toXMLString(), configRead.getConfigObject().toXMLString());
     }
 }
