@@ -51,11 +51,12 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
     }
 	     
     /**
-     * Sends a SaintMessage without waiting for a response
+     * Sends a SaintMessage without waiting for a response. One message at a
+     * time: its frame is written in several parts.
      *
      * @param msg  message to be sent
      */
-    public void sendMessage(SaintMsg msg) {
+    public synchronized void sendMessage(SaintMsg msg) {
         if (Flags.DBG && Log.debug.isLoggable(Level.FINER)) {
             Log.debug.log(Level.FINER, "About to send a " + msg.getType() +
                 " message.");
@@ -73,7 +74,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
      *
      * @param sessionKey  key in bytes
      */
-    public void setSessionKey(byte[] sessionKey) {
+    public synchronized void setSessionKey(byte[] sessionKey) {
         m_streamHandler.setSessionKey(sessionKey);
     }
 

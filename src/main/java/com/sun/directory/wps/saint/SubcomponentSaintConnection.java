@@ -321,16 +321,21 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         String reply = createExpectedReply(m_username, m_password, nonce);
         AuthResponse response = new AuthResponse(reply, m_info);
 
-        ReplyMessage msg = new ReplyMessage(authMsg, response);
-        m_saintRPC.sendMessage(msg);
-
         // The session key is encrypted with a key made from MD5(username:password)
         Encryptor encryptor = new Encryptor();
         encryptor.initialize();
         encryptor.setKey(AccessorSaintConnection.generate3DESKeyBytesFromString(
                 MD5.getHashString(m_username + ":" + m_password)));
-        m_saintRPC.setSessionKey(encryptor.decryptToBytes(Utils
-                .base64Decode(authMsg.getBase64EncodedEncryptedSessionKey())));
+        byte[] sessionKey = encryptor.decryptToBytes(Utils
+                .base64Decode(authMsg.getBase64EncodedEncryptedSessionKey()));
+
+        ReplyMessage msg = new ReplyMessage(authMsg, response);
+        // No other message may go out between the reply and the switch to the key
+        synchronized (m_saintRPC)
+        {
+            m_saintRPC.sendMessage(msg);
+            m_saintRPC.setSessionKey(sessionKey);
+        }
     }
 
     /**
