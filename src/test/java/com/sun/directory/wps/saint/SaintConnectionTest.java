@@ -238,12 +238,13 @@ public class SaintConnectionTest {
         connection.log("ds.audit", Level.WARNING, "disk full");
         assertEquals("ds.audit WARNING disk full", accessor.next("log")[1]);
 
+        int port = port(manager);
         manager.shutdown();
         assertTrue(manager.getAllConnections().isEmpty());
         assertTrue(ends(connection.getTask("SaintRPC")));
-        try (Socket s = new Socket("localhost", port(manager))) {
+        try (Socket s = new Socket("localhost", port)) {
             fail("still listening");
-        } catch (IOException | IllegalStateException expected) {
+        } catch (IOException expected) {
             // the server socket is closed
         }
     }
