@@ -242,6 +242,8 @@ public class SaintConnectionTest {
         manager.shutdown();
         assertTrue(manager.getAllConnections().isEmpty());
         assertTrue(ends(connection.getTask("SaintRPC")));
+        // the listening task ends once its accept gives up on the closed server socket
+        assertTrue(ends(manager.getTask("SocketTask")));
         try (Socket s = new Socket("localhost", port)) {
             fail("still listening");
         } catch (IOException expected) {
