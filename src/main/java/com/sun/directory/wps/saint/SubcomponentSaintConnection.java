@@ -1,5 +1,6 @@
 package com.sun.directory.wps.saint;
 
+import com.sun.directory.wps.accessor.JSSLDAPSocketFactory;
 import com.sun.directory.wps.config.connector.SubcomponentConfigObj;
 import com.sun.directory.wps.config.connector.accessor.SubComponentPersistentParams;
 import com.sun.directory.wps.task.BasicTaskManager;
@@ -9,8 +10,6 @@ import com.sun.directory.wps.util.Utils;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.logging.Level;
-
-import org.mozilla.jss.ssl.SSLSocket;
 
 /**
  * This is the SaintConnection that is run by the subcomponent.
@@ -160,13 +159,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
             if (securityDBDir != null)
             {
                 // SSL through JSS, trusting the certificates in that database
-                Encryptor.initializeCryptoManager(securityDBDir);
-                SSLSocket sslSocket = new SSLSocket(host, port);
-                sslSocket.enableSSL2(false);
-                sslSocket.enableSSL3(true);
-                sslSocket.useCache(true);
-                sslSocket.forceHandshake();
-                m_socket = sslSocket;
+                m_socket = new JSSLDAPSocketFactory(securityDBDir).makeSocket(host, port);
             }
             else
             {
