@@ -362,6 +362,29 @@ public class SaintConnectionTest {
         }
     }
 
+    /** A SaintError naming an ErrorID becomes a SAINTException with that ErrorID's text. */
+    @Test
+    public void subcomponentErrorReachesTheAccessorAsItsText() throws Exception {
+        Accessor accessor = new Accessor();
+        SaintConnectionManager manager = listen(false, accessor);
+        Subcomponent sub = new Subcomponent() {
+            public SaintObject getObjectsSync(ObjectRequest request) {
+                return new SaintError("CROM_BACKEND_ERROR", 1);
+            }
+        };
+        connect(manager, PASSWORD, sub, false);
+        SaintASIF asif = (SaintASIF) accessor.next("newConnection")[1];
+
+        ObjectRequest request = new ObjectRequest();
+        request.addRequestFilter(new ObjectRequestFilter("uid", "jsmith", "="));
+        try {
+            asif.getObjectsSync(request);
+            fail("the SaintError was not thrown");
+        } catch (SAINTException e) {
+            assertEquals("The configuration model backend failed.", e.getMessage());
+        }
+    }
+
     /** A message type the other side has no handler for is answered with a SaintError. */
     @Test
     public void unknownMessageTypeIsAnsweredWithAnError() throws Exception {

@@ -26,6 +26,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -81,6 +82,7 @@ public class InstallStepPanelTest {
         steps.add(step("Log in failed", DataEngineDataElement.ATTRIBUTE_ERROR, true));
         steps.add(step("Done already", DataEngineDataElement.ATTRIBUTE_ACTIONED, true,
                 DataEngineDataElement.ATTRIBUTE_GRAPHIC, ImageFactory.DONE_16));
+        steps.add(step("Indented detail", DataEngineDataElement.ATTRIBUTE_LEFTINDENT, true));
         steps.add(step("Plain note"));
         InstallStepsDataEngine engine = new InstallStepsDataEngine() {
             public List getDataAndAttributes() {
@@ -101,7 +103,7 @@ public class InstallStepPanelTest {
         StyledDocument doc = pane.getStyledDocument();
         String text = doc.getText(0, doc.getLength());
         assertEquals(" Install the core\nConfigure failed\nLog in failed\n"
-                + " Done already\nPlain note\n", text);
+                + " Done already\nIndented detail\nPlain note\n", text);
 
         assertIcon(doc, text.indexOf(" Install"));
         assertText(doc, text.indexOf("Install"), null, true);
@@ -110,6 +112,21 @@ public class InstallStepPanelTest {
         assertIcon(doc, text.indexOf(" Done"));
         assertText(doc, text.indexOf("Done"), Color.GRAY, false);
         assertText(doc, text.indexOf("Plain"), null, false);
+
+        // the left-indented step starts 144 to the right of the others; the next is not indented
+        final double[] x = new double[3];
+        SwingUtilities.invokeAndWait(() -> {
+            pane.setSize(600, 400);
+            try {
+                x[0] = pane.modelToView2D(text.indexOf("Log in")).getX();
+                x[1] = pane.modelToView2D(text.indexOf("Indented")).getX();
+                x[2] = pane.modelToView2D(text.indexOf("Plain")).getX();
+            } catch (BadLocationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(x[0] + 144, x[1], 0);
+        assertEquals(x[0], x[2], 0);
     }
 
     private static void assertIcon(StyledDocument doc, int offset) {

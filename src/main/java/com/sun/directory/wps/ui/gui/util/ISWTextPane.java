@@ -11,9 +11,11 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
+import javax.swing.text.StyledDocument;
 
 /**
    The ISWTextPane is responsible for providing formatted text printing capabilities in a JTextPane.
@@ -314,6 +316,18 @@ public class ISWTextPane extends JTextPane {
                 // The length is read when this runs on the event dispatch thread, so queued text
                 // always goes to the end in call order.
                 doc.insertString(length,text,specificStyle);
+                // Indents are paragraph attributes, which insertString leaves alone. Only LeftIndent
+                // goes to the paragraph, as Swing adds FirstLineIndent to it on a first line, so the
+                // first and wrapped lines start together. A line break starts the next one unindented.
+                SimpleAttributeSet indent = new SimpleAttributeSet();
+                if (specificStyle != null && specificStyle.isDefined(StyleConstants.LeftIndent)) {
+                    StyleConstants.setLeftIndent(indent,StyleConstants.getLeftIndent(specificStyle));
+                    ((StyledDocument)doc).setParagraphAttributes(length,text.length(),indent,false);
+                }
+                if (text.endsWith("\n")) {
+                    StyleConstants.setLeftIndent(indent,0);
+                    ((StyledDocument)doc).setParagraphAttributes(doc.getLength(),0,indent,false);
+                }
             } catch (BadLocationException ble) {}        
         } else {
             SwingUtilities.invokeLater(new Runnable(){
