@@ -188,7 +188,10 @@ class ElementGenerator
 	Class elementClass = getElementClass(elName);
 	Element prototype = null;
 	prototype = createInstance(elementClass);
-	elementNameToPrototype.put(elName, prototype);
+	// A class that cannot be built gets no prototype, so its name reads as an unknown one.
+	if (prototype != null) {
+	    elementNameToPrototype.put(elName, prototype);
+	}
 	if (Flags.DBG && Log.debug.isLoggable(Level.FINEST)) {
 	    Log.debug.finest("name: " + elName +
 			     ", class=" + elementClass +

@@ -97,7 +97,8 @@ public class SAXHandler extends DefaultHandler  {
 		context = new ParseContext();
 		incrementalParser.parseSomeSetup(is);
 	}
-	// Parses until the next complete top-level element is available and returns it.
+	// Parses until the next complete top-level element is available and returns it, or null
+	// once the input has ended.
 	public synchronized Element parseNextObject() throws SAXException,IOException, Exception {
 		// Precondition: the previous call left no open elements.
 		assert context.elementStack.size() == 0;
@@ -106,7 +107,8 @@ public class SAXHandler extends DefaultHandler  {
 		// Keeps feeding input until a top-level element has been closed, so the stack is empty
 		// again and a root is set.
 		while (context.elementStack.size() > 0 || context.rootElement == null) {
-			incrementalParser.parseSome();
+			if (!incrementalParser.parseSome())	// the input has ended
+				break;
 		}
 		Element el = context.getRootElement();
 		if (Flags.DBG) Log.debug.fine("parseNextObject => "+el);
@@ -197,6 +199,9 @@ public class SAXHandler extends DefaultHandler  {
 		if (Flags.DBG && Log.debug.isLoggable(Level.FINEST)) Log.debug.finest(
             "namespaceURI="+newEl_namespaceURI+", localName="+newEl_localName+", qName="+newEl_qName);
 
+		// A skipped tag was never pushed, so its end tag closes nothing.
+		if (isIgnoredQName(newEl_qName))
+			return;
 		Element current = context.popOffStack();
 		if (current == null)	// nothing to close for this tag
 			return;

@@ -3,6 +3,7 @@ package com.sun.directory.wps.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -64,6 +65,41 @@ public class SAXHandlerTest {
         h.initializeParsing(new InputSource(new ByteArrayInputStream(doc)));
         Element el = h.parseNextObject();
         assertEquals("v", ((Parameters) el).getStringParameter("k"));
+        // the stream has ended
+        assertNull(h.parseNextObject());
+    }
+
+    @Test
+    public void theEndTagOfASkippedElementClosesNothing() throws Exception {
+        SAXHandler h = new SAXHandler() {
+            protected boolean isIgnoredQName(String qName) {
+                return qName.equals("Note");
+            }
+        };
+        h.init("ConfigElementDefinitions");
+        Element read = parse(h, "<Envelope><Note/><Parameters><Parameter name=\"k\" value=\"v\"/>"
+            + "</Parameters></Envelope>");
+        assertTrue(read instanceof Envelope);
+        assertEquals(1, ((Envelope) read).getChildren().size());
+    }
+
+    /** An element class without a constructor that takes no arguments. */
+    public static class Named extends BasicElement {
+        public Named(String name) {
+        }
+    }
+
+    @Test
+    public void aDefinedClassThatCannotBeMadeReadsAsAnUnknownName() throws Exception {
+        ElementDefinition named = new ElementDefinition();
+        named.addParameter(ElementDefinitions.PARAM_CLASS_NAME, Named.class.getName());
+        ElementDefinitions defs = new ElementDefinitions();
+        defs.addParameter("Named", named);
+        ElementDefinitions.elementDefinitionsTable.put("NamedElementDefinitions", defs);
+        SAXHandler h = new SAXHandler();
+        h.init("NamedElementDefinitions");
+        Parameters read = (Parameters) parse(h, "<Named/>");
+        assertEquals("Named", read.getStringParameter(Parameters.PARAM_QNAME));
     }
 
     @Test
