@@ -42,12 +42,11 @@ public class EncryptedFileWriter extends Writer {
     }
 
     /**
-     * DataOutputStream.write keeps only the low 8 bits of the value. Failures here are logged,
-     * never thrown.
+     * The char is stored as UTF-8, as write(String) does. Failures here are logged, never thrown.
      */
     public void write(int c) throws IOException {
         try {
-            dataStream.write(c);
+            write(String.valueOf((char) c));
         } catch (IOException e) {
             audit.severe("EncryptedFileWriter.write: error=" +
                     e.getMessage() + ", path=" + path);
@@ -55,16 +54,14 @@ public class EncryptedFileWriter extends Writer {
     }
 
     /**
-     * Each char is stored as its low byte only, unlike write(String), which stores UTF-8.
+     * The chars are stored as UTF-8, as write(String) does.
      */
     public void write(char[] cbuf) throws IOException {
-        for (int i = 0; i < cbuf.length; i++) {
-            try {
-                dataStream.write(cbuf[i]);
-            } catch (IOException e) {
-                audit.severe("EncryptedFileWriter.write: error=" +
-                        e.getMessage() + ", path=" + path);
-            }
+        try {
+            write(new String(cbuf));
+        } catch (IOException e) {
+            audit.severe("EncryptedFileWriter.write: error=" +
+                    e.getMessage() + ", path=" + path);
         }
     }
 
@@ -72,13 +69,12 @@ public class EncryptedFileWriter extends Writer {
         // A range running past the end of the array is cut at the end instead of failing.
         int endIndex = Math.min(cbuf.length, off + len);
 
-        for (int i = off; i < endIndex; i++) {
-            try {
-                dataStream.write(cbuf[i]);
-            } catch (IOException e) {
-                audit.severe("EncryptedFileWriter.write: error=" +
-                        e.getMessage() + ", path=" + path);
-            }
+        // Stored as UTF-8, as write(String) does.
+        try {
+            write(new String(cbuf, off, Math.max(endIndex - off, 0)));
+        } catch (IOException e) {
+            audit.severe("EncryptedFileWriter.write: error=" +
+                    e.getMessage() + ", path=" + path);
         }
     }
 
@@ -117,10 +113,10 @@ public class EncryptedFileWriter extends Writer {
 
     /**
      * Encrypts everything written so far in one piece and replaces the whole file contents. The
-     * buffer is not cleared, so a second close writes all the data again. Errors are logged, not
-     * thrown.
+     * buffer is not cleared, so a second close writes all the data again. An error writing the
+     * file is logged and thrown.
      */
-    public void close() {
+    public void close() throws IOException {
         Encryptor encryptor = new Encryptor();
         encryptor.initialize();
 
@@ -129,13 +125,12 @@ public class EncryptedFileWriter extends Writer {
 
         String encryptedString = Utils.base64EncodeToString(encryptedData);
 
-        try {
-            FileWriter fileWriter = new FileWriter(path);
+        try (FileWriter fileWriter = new FileWriter(path)) {
             fileWriter.write(encryptedString);
-            fileWriter.close();
         } catch (IOException e) {
             audit.severe("EncryptedFileWriter.close: error=" +
                     e.getMessage() + ", path=" + path);
+            throw e;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.sun.directory.wps.error.WPSyncException;
 import com.sun.directory.wps.xml.BasicElement;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -117,6 +118,18 @@ public class XMLFileAccessHandlerTest {
         writeAndReadBack(FileBasedAccessHandler.ENCRYPTED_FILES_SUFFIX);
         String enc = new String(Files.readAllBytes(new File(tmp.getRoot(), "enc/mq.enc").toPath()), "UTF-8");
         assertFalse(enc.contains("agent-1"));
+    }
+
+    @Test
+    public void anEncryptedFileThatCannotBeWrittenIsReported() {
+        XMLFileAccessHandler handler = new XMLFileAccessHandler(null, "ConfigElementDefinitions");
+        handler.setFileSuffix(FileBasedAccessHandler.ENCRYPTED_FILES_SUFFIX);
+        try {
+            handler.writeConfigObject(sampleObjects().get("mq"),
+                new File(tmp.getRoot(), "no-such-dir/mq").getAbsolutePath());
+            fail("a file that was not written must be reported");
+        } catch (IOException expected) {
+        }
     }
 
     @Test

@@ -163,6 +163,10 @@ public class UtilitiesTest {
         EncryptedFileWriter writer = new EncryptedFileWriter(file.getPath());
         writer.write("<Parameters name=\"caf\u00e9\">");
         writer.write("text".toCharArray(), 1, 2);
+        // chars and char arrays are stored as UTF-8, as strings are
+        writer.write('\u00df');
+        writer.write("\u00fcber".toCharArray());
+        writer.write("x\u00e0".toCharArray(), 1, 1);
         writer.flush();
         writer.close();
 
@@ -170,7 +174,7 @@ public class UtilitiesTest {
         assertFalse(stored.contains("Parameters"));
         Encryptor encryptor = new Encryptor();
         encryptor.initialize();
-        assertEquals("<Parameters name=\"caf\u00e9\">ex",
+        assertEquals("<Parameters name=\"caf\u00e9\">ex\u00df\u00fcber\u00e0",
                 encryptor.decryptToString(Utils.base64Decode(stored)));
     }
 }
