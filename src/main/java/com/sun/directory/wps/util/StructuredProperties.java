@@ -77,8 +77,9 @@ public class StructuredProperties extends Properties {
         while (enumeration.hasMoreElements()) {
             String key = (String)enumeration.nextElement();
             if (key.startsWith(prefixName)) {
-                String value = getProperty(key);
-                result.setProperty(key.substring(nl), value);
+                // put, as in the constructor, so a value that is no String is copied too
+                Object value = get(key);
+                result.put(key.substring(nl), value);
             }
         }
 
@@ -227,24 +228,29 @@ public class StructuredProperties extends Properties {
           
                 if (srcValue == null) continue;
 
-                int idx;
-                // indexOf restarts from the beginning each time, so text brought in by a
-                // replacement is searched again for the same key.
-                while ((idx = srcValue.indexOf(symKey)) != -1) {
+                int idx = 0;
+                // The search goes on after each replacement, so text brought in by a replacement
+                // is left to the next pass.
+                while ((idx = srcValue.indexOf(symKey, idx)) != -1) {
                     StringBuffer newValue = new StringBuffer(srcValue.substring (0,idx));
                     String symValue = symbols.getProperty(symKey);
-                    // A symbol whose value is exactly its own key would be replaced forever, so it
-                    // is rejected.
+                    // A symbol whose value is exactly its own key is circular, so it is rejected.
                     if (symValue.equals(symKey)) {
                        throw new IllegalArgumentException("Circular reference detected in symbols.");
                     }
                     newValue.append(symValue);
                     newValue.append(srcValue.substring(idx+symKey.length()));
                     srcValue = newValue.toString();
+                    idx += symValue.length();
                 }
             }
 
-			result.setProperty(srcKey, srcValue);
+			// A value that is no String is copied as it is.
+			if (srcValue == null) {
+			    result.put(srcKey, source.get(srcKey));
+			} else {
+			    result.setProperty(srcKey, srcValue);
+			}
            
         }
         
@@ -276,7 +282,7 @@ public class StructuredProperties extends Properties {
 
            while (symEnum.hasMoreElements()) {
                         String symKey = (String)symEnum.nextElement();
-                        if (srcValue.indexOf(symKey) != -1) {
+                        if (srcValue != null && srcValue.indexOf(symKey) != -1) {
                             return true;
                         }  
 		   }

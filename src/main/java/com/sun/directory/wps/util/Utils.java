@@ -300,7 +300,8 @@ public class Utils
     public static final int MAX_BUFFER_SIZE = 4096;
     /**
      * Return a String representation of an array of Objects.
-     * This is a "friendly" string that is built by calling toString() on each object.
+     * This is a "friendly" string that is built by calling toString() on each object; null
+     * elements are left out.
      * The result is capped at MAX_BUFFER_SIZE characters; elements that do not fit are
      * left out, and the closing bracket is only added if there is room for it.
      * @param oa The array of Objects for which a String is requested.
@@ -319,7 +320,7 @@ public class Utils
 
         int bp = b.length();
         for (int i = 0; i<oa.length && bp<(MAX_BUFFER_SIZE-1); i++) {
-            final String str = oa[i].toString();
+            final String str = (oa[i] == null) ? null : oa[i].toString();
             if (null != str) {
                 bp += str.length() + 1;  // + 1 is for the space that is appended to the string
                 if (bp < MAX_BUFFER_SIZE) {  // only append while the result stays within the cap

@@ -29,7 +29,7 @@ public class UtilitiesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
+    @Test(timeout = 20000)
     public void structuredPropertiesSectionsListsAndSymbols() {
         StructuredProperties p = new StructuredProperties();
         p.setProperty("db.host", "&HOST");
@@ -68,11 +68,36 @@ public class UtilitiesTest {
         Properties circular = new Properties();
         circular.setProperty("&A", "&B");
         circular.setProperty("&B", "&A");
-        try {
-            p.substituteSymbols(circular);
-            fail("circular symbols accepted");
-        } catch (IllegalArgumentException expected) {
+        Properties selfReferring = new Properties();
+        selfReferring.setProperty("&A", "x&A");
+        for (Properties table : new Properties[] { circular, selfReferring }) {
+            try {
+                p.substituteSymbols(table);
+                fail("circular symbols accepted: " + table);
+            } catch (IllegalArgumentException expected) {
+            }
         }
+    }
+
+    @Test
+    public void valuesThatAreNoStringsAreCarriedAlong() {
+        Properties source = new Properties();
+        source.setProperty("db.host", "&HOST");
+        source.put("db.port", Integer.valueOf(389));
+        StructuredProperties p = new StructuredProperties(source);
+        assertEquals(Integer.valueOf(389), p.getSection("db").get("port"));
+
+        Properties symbols = new Properties();
+        symbols.setProperty("&HOST", "example");
+        StructuredProperties resolved = p.substituteSymbols(symbols);
+        assertEquals("example", resolved.getProperty("db.host"));
+        assertEquals(Integer.valueOf(389), resolved.get("db.port"));
+        assertFalse(resolved.containsSymbols(symbols));
+    }
+
+    @Test
+    public void nullElementsAreLeftOutOfAnArrayString() {
+        assertEquals("[ a b ]", Utils.ObjectArraytoString(new Object[] { "a", null, "b" }));
     }
 
     @Test
