@@ -16,13 +16,10 @@ public class ExceptionDumper {
 
         String fileName = EXCEPTION_BASE + "." + sn + "." + EXCEPTION_EXT;
 
-        try {
-
-            FileOutputStream fos = new FileOutputStream(fileName);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(fileName);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
             oos.writeObject(e);
-            oos.close();
         }
 
         catch (IOException ioe) {

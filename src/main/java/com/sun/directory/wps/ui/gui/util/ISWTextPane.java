@@ -3,6 +3,7 @@ package com.sun.directory.wps.ui.gui.util;
 import com.sun.directory.wps.ui.ImageFactory;
 
 import java.awt.Color;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,7 +168,8 @@ public class ISWTextPane extends JTextPane {
     public ISWTextPane () {
         // defaultStyle is never assigned in this class, so every style created below is added with
         // a null parent.
-        attributeGroupMap = new HashMap();
+        // Synchronized: print looks up and stores styles on its caller's thread, which may be any.
+        attributeGroupMap = Collections.synchronizedMap(new HashMap());
         // This is the shared, JVM-wide context. addStyle with a name that already exists replaces
         // that entry there, but each pane keeps its own Style objects in attributeGroupMap.
         defaultStyleContext = StyleContext.getDefaultStyleContext();
@@ -368,8 +370,8 @@ public class ISWTextPane extends JTextPane {
 	if (group.getBold()) {
 	    s.addAttribute(StyleConstants.Bold,Boolean.TRUE);
 	}
-	// FirstLineIndent and LeftIndent are set to the same value so the first line and wrapped lines
-	// start together, e.g. 144 for LeftIndentText.
+	// FirstLineIndent and LeftIndent are set to the same value, e.g. 144 for LeftIndentText. print
+	// copies only LeftIndent to the paragraph, so the first line and wrapped lines start together.
 	if (group.getLeftIndent() > 0) {
 	    s.addAttribute(StyleConstants.FirstLineIndent,new Float(group.getLeftIndent()));
 	    s.addAttribute(StyleConstants.LeftIndent,new Float(group.getLeftIndent()));
