@@ -87,7 +87,7 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
                 sock = new SSLSocket( host, port, null, 0,certApprovalCallback,clientCertSelectionCallback);
             }
             sock.enableSSL2(false);
-            sock.enableSSL3(true);
+            sock.enableSSL3(false);
             sock.useCache(true);    // turn on SSL session caching
             // Forcing the handshake here makes SSL failures show up in this try block as an
             // IOException, not on the first LDAP read.

@@ -405,7 +405,7 @@ public class SaintConnectionManager
                 sslListener.setUseClientMode(false);
                 sslListener.requestClientAuth(false);
                 sslListener.useCache(true);
-                sslListener.enableSSL3(true);              
+                sslListener.enableSSL3(false);
                 sslListener.setServerCertNickname(securityDBCertificateName);
             } else {
                 if (Flags.DBG && Log.debug.isLoggable(Level.FINER)) {

@@ -23,6 +23,8 @@ import netscape.ldap.LDAPException;
 import netscape.ldap.LDAPSearchResults;
 
 import org.junit.Test;
+import org.mozilla.jss.ssl.SSLServerSocket;
+import org.mozilla.jss.ssl.SSLSocket;
 
 /**
  * Job 31: the Netscape LDAP SDK over SSL through JSSLDAPSocketFactory, against an in-process LDAP
@@ -80,6 +82,33 @@ public class JSSLDAPSocketFactoryTest {
                 assertEquals(LDAPException.CONNECT_ERROR, e.getLDAPResultCode());
             }
             closer.join(10000);
+        }
+    }
+
+    /** An SSL server that speaks SSL 3.0 alone: the factory's sockets negotiate TLS only. */
+    @Test
+    public void anSSL3OnlyServerIsRefused() throws Exception {
+        JSSLDAPSocketFactory factory = new JSSLDAPSocketFactory(NSSTestDatabase.dir().getPath());
+        SSLServerSocket.configServerSessionIDCache(10, 0, 0, null);
+        try (SSLServerSocket ssl3 = new SSLServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ssl3.enableTLS(false);
+            ssl3.enableSSL3(true);
+            ssl3.setServerCertNickname(NSSTestDatabase.CERT_NAME);
+            Thread server = new Thread(() -> {
+                try (SSLSocket s = (SSLSocket) ssl3.accept()) {
+                    s.forceHandshake();
+                } catch (Exception e) {
+                    // the handshake the client refused
+                }
+            });
+            server.start();
+            try {
+                factory.makeSocket("localhost", ssl3.getLocalPort()).close();
+                fail("an SSL 3.0 session was made");
+            } catch (LDAPException e) {
+                assertEquals(LDAPException.CONNECT_ERROR, e.getLDAPResultCode());
+            }
+            server.join(10000);
         }
     }
 }

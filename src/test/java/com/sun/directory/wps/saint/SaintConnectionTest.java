@@ -319,6 +319,24 @@ public class SaintConnectionTest {
         assertEquals("3", ((StatusObject) accessor.next("status")[1]).getStatusCode());
     }
 
+    /** The SSL listener negotiates TLS only: a client that offers SSL 3.0 alone is refused. */
+    @Test
+    public void sslListenerRefusesSSL3() throws Exception {
+        SaintConnectionManager manager = listen(true, new Accessor());
+        org.mozilla.jss.ssl.SSLSocket s = new org.mozilla.jss.ssl.SSLSocket("localhost",
+                port(manager));
+        try {
+            s.enableTLS(false);
+            s.enableSSL3(true);
+            s.forceHandshake();
+            fail("an SSL 3.0 handshake succeeded: " + s.getStatus().getCipher());
+        } catch (java.net.SocketException expected) {
+            // no protocol in common
+        } finally {
+            s.close();
+        }
+    }
+
     /** A wrong password: audited as SAINT_CONNECTION_FAILED_3, no connection for the accessor. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
