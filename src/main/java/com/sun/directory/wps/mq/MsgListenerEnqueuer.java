@@ -68,6 +68,8 @@ public class MsgListenerEnqueuer
                     Level.WARNING ,
                     "Failed to retrieve the message payload because ''{0}''" ,
                     mqce.getFullLocalizedMessage() ) ;
+            // nothing is queued or acknowledged for it
+            return ;
         }
         if ( Flags.DBG ) {
             Log.debug.finer( "MsgListenerEnqueuer.onMessage obj=" + obj ) ;

@@ -202,6 +202,26 @@ public class MessageQueueTest {
     }
 
 
+    /** Job 33: MsgListenerEnqueuer queues (and so acknowledges) no message it cannot read. */
+    @Test
+    public void enqueuerSkipsUnreadablePayload() throws Exception {
+        MQClient client = connect(port, null);
+        TopicParams topic = topic("psw.test.unreadable", newKey());
+        final LinkedBlockingQueue queued = new LinkedBlockingQueue();
+        client.listenToTopic(new MsgListenerEnqueuer(new BasicQueue(), client, topic) {
+            protected void enQueue(final Object obj, final Message msg) {
+                queued.add(new Object[] { obj });
+            }
+        }, topic, false);
+
+        publish(client, topic, request("not encrypted"), null);
+        publish(client, topic, encrypt(request("r3"), topic), null);
+        Object first = ((Object[]) queued.poll(WAIT_MS, TimeUnit.MILLISECONDS))[0];
+        assertNotNull("the unreadable message was queued as null", first);
+        assertEquals("r3", ((AgentRequest) first).getStringParameter("id"));
+    }
+
+
     /** Job 33: MQListenerBridge hands on only objects of the registered class. */
     @Test
     public void bridgeForwardsOnlyRegisteredClass() throws Exception {
