@@ -52,7 +52,8 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
 	     
     /**
      * Sends a SaintMessage without waiting for a response. One message at a
-     * time: its frame is written in several parts.
+     * time: its frame is written in several parts. A failure to write it goes
+     * to the exception handler.
      *
      * @param msg  message to be sent
      */
@@ -62,7 +63,12 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
                 " message.");
         }
 
-        m_streamHandler.writeObject(msg);
+        try {
+            m_streamHandler.writeObject(msg);
+        } catch (SAINTException e) {
+            handleException(e);
+            return;
+        }
 
         if (Flags.DBG) {
             Log.debug.finer("Sent a " + msg.getType() + " message.");

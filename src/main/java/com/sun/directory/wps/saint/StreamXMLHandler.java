@@ -153,8 +153,11 @@ class StreamXMLHandler
      * 
      * @param object
      *            The element to write to the stream.
+     * 
+     * @throws com.sun.directory.wps.saint.SAINTException
+     *             This wraps the failure to write to the stream.
      */
-    protected void writeObject(Element object)
+    protected void writeObject(Element object) throws SAINTException
     {
         try
         {
@@ -192,7 +195,8 @@ class StreamXMLHandler
         }
         catch (IOException e)
         {
-            // the object could not be written; it is dropped
+            throw new SAINTException(ErrorID.SAINT_ERROR_1,
+                    new Object[] {e.getLocalizedMessage()}, e);
         }
     }
 

@@ -14,10 +14,13 @@ import com.sun.directory.wps.config.connector.accessor.SubComponentPersistentPar
 import com.sun.directory.wps.config.connector.accessor.ds.DSPluginParams;
 import com.sun.directory.wps.config.connector.accessor.ds.DSPluginPersistentParams;
 import com.sun.directory.wps.error.WPSyncException;
+import com.sun.directory.wps.task.BasicTaskManager;
 import com.sun.directory.wps.task.Task;
 import com.sun.directory.wps.util.Utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -401,6 +404,23 @@ public class SaintConnectionTest {
         } catch (SAINTException e) {
             assertEquals("The configuration model backend failed.", e.getMessage());
         }
+    }
+
+    /** A message that cannot be written (the peer is gone) reaches the RPC's exception handler. */
+    @Test
+    public void writeFailureReachesTheExceptionHandler() throws Exception {
+        OutputStream broken = new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("Broken pipe");
+            }
+        };
+        BasicSaintRPC rpc = new BasicSaintRPC("SaintRPC", new BasicTaskManager(),
+                new ByteArrayInputStream(new byte[0]), broken, "SaintElementDefinitions");
+        List<Exception> handled = new ArrayList<Exception>();
+        rpc.setExceptionHandler(handled::add);
+        rpc.sendMessage(new GetStatusMessage());
+        assertEquals(1, handled.size());
+        assertEquals("SAINT error: Broken pipe", handled.get(0).getMessage());
     }
 
     /** A message type the other side has no handler for is answered with a SaintError. */
