@@ -76,9 +76,8 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
        throws LDAPException
     {
 
+        SSLSocket sock = null;
         try {
-            SSLSocket sock;
-
             // The longer constructor is used as soon as one callback is set. A null local address
             // and port 0 leave the local binding to the system.
             if (certApprovalCallback == null && clientCertSelectionCallback == null) {
@@ -94,6 +93,13 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
             sock.forceHandshake();
             return sock;
         } catch(IOException e) {
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch (IOException closeFailed) {
+                    // the handshake failure is what is reported
+                }
+            }
             // Only the message is carried over; the IOException itself is not attached as a cause.
             throw new LDAPException( e.getMessage(),
                 LDAPException.CONNECT_ERROR);

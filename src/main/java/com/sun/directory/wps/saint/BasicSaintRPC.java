@@ -218,7 +218,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
         m_synchronousRequestIDMap.remove(reqID);
     }
 
-    protected String getNextRequestID() {
+    protected synchronized String getNextRequestID() {
         return new Long(m_nextRequestID++).toString();
     }
 

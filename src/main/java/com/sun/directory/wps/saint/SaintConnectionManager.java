@@ -428,8 +428,10 @@ public class SaintConnectionManager
             task.createTaskThread();
             task.start();
         } catch (RuntimeException e) {
+            closeServerSocket();
             throw e;
         } catch (Exception e) {
+            closeServerSocket();
             if (Flags.DBG) {
                 Log.debug.warning(this+" failed to listen for incoming subcomponent "+
                                   "connections because "+e);

@@ -181,8 +181,11 @@ public class BasicTaskManager implements TaskManager {
 
     protected void shutdownAllTasks() {
         // Copies the names first, because forceTaskToShutdown removes entries from the live key
-        // set that getTaskNamesAsSet views.
-        Set tasks = new HashSet(getTaskNamesAsSet());
+        // set that getTaskNamesAsSet views; the copy holds the table's lock against other threads.
+        Set tasks;
+        synchronized (this.tasks) {
+            tasks = new HashSet(getTaskNamesAsSet());
+        }
         Iterator taskIter = tasks.iterator();
         String taskName;
 
