@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -35,6 +36,7 @@ import java.util.logging.LogRecord;
 
 import org.junit.After;
 import org.junit.Test;
+import org.mozilla.jss.ssl.SSLSocket;
 
 /**
  * Jobs 28-30: an accessor's SaintConnectionManager and a SubcomponentSaintConnection on loopback,
@@ -326,14 +328,13 @@ public class SaintConnectionTest {
     @Test
     public void sslListenerRefusesSSL3() throws Exception {
         SaintConnectionManager manager = listen(true, new Accessor());
-        org.mozilla.jss.ssl.SSLSocket s = new org.mozilla.jss.ssl.SSLSocket("localhost",
-                port(manager));
+        SSLSocket s = new SSLSocket("localhost", port(manager));
         try {
             s.enableTLS(false);
             s.enableSSL3(true);
             s.forceHandshake();
             fail("an SSL 3.0 handshake succeeded: " + s.getStatus().getCipher());
-        } catch (java.net.SocketException expected) {
+        } catch (SocketException expected) {
             // no protocol in common
         } finally {
             s.close();
