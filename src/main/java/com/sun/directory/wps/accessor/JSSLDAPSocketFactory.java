@@ -76,9 +76,8 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
        throws LDAPException
     {
 
+        SSLSocket sock = null;
         try {
-            SSLSocket sock;
-
             // The longer constructor is used as soon as one callback is set. A null local address
             // and port 0 leave the local binding to the system.
             if (certApprovalCallback == null && clientCertSelectionCallback == null) {
@@ -87,13 +86,20 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
                 sock = new SSLSocket( host, port, null, 0,certApprovalCallback,clientCertSelectionCallback);
             }
             sock.enableSSL2(false);
-            sock.enableSSL3(true);
+            sock.enableSSL3(false);
             sock.useCache(true);    // turn on SSL session caching
             // Forcing the handshake here makes SSL failures show up in this try block as an
             // IOException, not on the first LDAP read.
             sock.forceHandshake();
             return sock;
         } catch(IOException e) {
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch (IOException closeFailed) {
+                    // the handshake failure is what is reported
+                }
+            }
             // Only the message is carried over; the IOException itself is not attached as a cause.
             throw new LDAPException( e.getMessage(),
                 LDAPException.CONNECT_ERROR);

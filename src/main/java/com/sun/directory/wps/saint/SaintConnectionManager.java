@@ -405,7 +405,7 @@ public class SaintConnectionManager
                 sslListener.setUseClientMode(false);
                 sslListener.requestClientAuth(false);
                 sslListener.useCache(true);
-                sslListener.enableSSL3(true);              
+                sslListener.enableSSL3(false);
                 sslListener.setServerCertNickname(securityDBCertificateName);
             } else {
                 if (Flags.DBG && Log.debug.isLoggable(Level.FINER)) {
@@ -428,8 +428,10 @@ public class SaintConnectionManager
             task.createTaskThread();
             task.start();
         } catch (RuntimeException e) {
+            closeServerSocket();
             throw e;
         } catch (Exception e) {
+            closeServerSocket();
             if (Flags.DBG) {
                 Log.debug.warning(this+" failed to listen for incoming subcomponent "+
                                   "connections because "+e);

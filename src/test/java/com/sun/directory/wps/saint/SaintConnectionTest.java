@@ -14,13 +14,17 @@ import com.sun.directory.wps.config.connector.accessor.SubComponentPersistentPar
 import com.sun.directory.wps.config.connector.accessor.ds.DSPluginParams;
 import com.sun.directory.wps.config.connector.accessor.ds.DSPluginPersistentParams;
 import com.sun.directory.wps.error.WPSyncException;
+import com.sun.directory.wps.task.BasicTaskManager;
 import com.sun.directory.wps.task.Task;
 import com.sun.directory.wps.util.Utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -32,6 +36,7 @@ import java.util.logging.LogRecord;
 
 import org.junit.After;
 import org.junit.Test;
+import org.mozilla.jss.ssl.SSLSocket;
 
 /**
  * Jobs 28-30: an accessor's SaintConnectionManager and a SubcomponentSaintConnection on loopback,
@@ -319,6 +324,23 @@ public class SaintConnectionTest {
         assertEquals("3", ((StatusObject) accessor.next("status")[1]).getStatusCode());
     }
 
+    /** The SSL listener negotiates TLS only: a client that offers SSL 3.0 alone is refused. */
+    @Test
+    public void sslListenerRefusesSSL3() throws Exception {
+        SaintConnectionManager manager = listen(true, new Accessor());
+        SSLSocket s = new SSLSocket("localhost", port(manager));
+        try {
+            s.enableTLS(false);
+            s.enableSSL3(true);
+            s.forceHandshake();
+            fail("an SSL 3.0 handshake succeeded: " + s.getStatus().getCipher());
+        } catch (SocketException expected) {
+            // no protocol in common
+        } finally {
+            s.close();
+        }
+    }
+
     /** A wrong password: audited as SAINT_CONNECTION_FAILED_3, no connection for the accessor. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
@@ -383,6 +405,23 @@ public class SaintConnectionTest {
         } catch (SAINTException e) {
             assertEquals("The configuration model backend failed.", e.getMessage());
         }
+    }
+
+    /** A message that cannot be written (the peer is gone) reaches the RPC's exception handler. */
+    @Test
+    public void writeFailureReachesTheExceptionHandler() throws Exception {
+        OutputStream broken = new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("Broken pipe");
+            }
+        };
+        BasicSaintRPC rpc = new BasicSaintRPC("SaintRPC", new BasicTaskManager(),
+                new ByteArrayInputStream(new byte[0]), broken, "SaintElementDefinitions");
+        List<Exception> handled = new ArrayList<Exception>();
+        rpc.setExceptionHandler(handled::add);
+        rpc.sendMessage(new GetStatusMessage());
+        assertEquals(1, handled.size());
+        assertEquals("SAINT error: Broken pipe", handled.get(0).getMessage());
     }
 
     /** A message type the other side has no handler for is answered with a SaintError. */
