@@ -67,7 +67,7 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
      * parsing. Other suffixes are parsed straight from the stream, and the caller keeps ownership
      * of it.
      */
-    public InputSource getInputSource(InputStream stream)
+    public InputSource getInputSource(InputStream stream) throws IOException
     {
         // for encrypted file, we have to read it, decrypt in memory and then provide decrypted file as 
         // input source into the stream
@@ -83,8 +83,8 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
                 {
                     Log.debug.log(Level.SEVERE,"Stack trace=" + e);
                 }
-                // A read failure ends the whole process rather than returning or throwing.
-                System.exit(-1);
+                // A read failure is passed on to the caller.
+                throw e;
             }
                 
             Encryptor encryptor = new Encryptor();
@@ -167,6 +167,10 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
         InputStream stream = null;
         try {
             stream = ClassLoader.getSystemResourceAsStream(fullObjName);
+            if (stream == null) {
+                audit.severe("XMLFileAccesHandler: couldn't find via classpath, obj=" + fullObjName);
+                return null;
+            }
             el = (BasicElement)saxHandler.getObject(getInputSource(stream));
         } catch (SAXException ex) {
             // Failures here return null instead of throwing, unlike readConfigObjectFromFullPath.

@@ -3,6 +3,7 @@ package com.sun.directory.wps.config;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,6 +17,8 @@ import com.sun.directory.wps.error.WPSyncException;
 import com.sun.directory.wps.xml.BasicElement;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -128,6 +131,21 @@ public class XMLFileAccessHandlerTest {
         } catch (WPSyncException ex) {
             assertEquals(ErrorID.getLocalizedMessage(ErrorID.XML_FILE_NOT_FOUND_1, new Object[] { path }),
                 ex.getMessage());
+        }
+    }
+
+    @Test
+    public void encryptedReadFailuresReachTheCaller() throws Exception {
+        XMLFileAccessHandler handler = new XMLFileAccessHandler(null, "ConfigElementDefinitions");
+        handler.setFileSuffix(FileBasedAccessHandler.ENCRYPTED_FILES_SUFFIX);
+        assertNull(handler.readConfigObjectFromClasspath("NoSuchObject"));
+        try {
+            handler.getInputSource(new InputStream() {
+                public int read() throws IOException { throw new IOException("disk gone"); }
+            });
+            fail("a read error must be reported");
+        } catch (Exception ex) {
+            assertTrue(ex instanceof IOException);
         }
     }
 }
