@@ -222,9 +222,12 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
             if (Flags.DBG) {
                 debug.finer("About to read obj file: " + file);
             }
-            BasicElement el = (BasicElement)saxHandler.getObject(getInputSource(in));
-            
-            in.close();  
+            BasicElement el;
+            try {
+                el = (BasicElement)saxHandler.getObject(getInputSource(in));
+            } finally {
+                in.close();
+            }
                 
             if (Flags.DBG) {
                 debug.finer("Read obj: " + el);

@@ -35,7 +35,7 @@ public class CreationAttributes extends AttributeList {
         return getPreferDefaultValuesAttributeCache().contains(normalizeAttrName(attributeName));
     }
     
-    public void setDefaultValueIsPreferred(String attributeName, boolean defaultValueIsPreferred) {
+    public synchronized void setDefaultValueIsPreferred(String attributeName, boolean defaultValueIsPreferred) {
         String normalizedAttributeName = normalizeAttrName(attributeName);
         assert( getAttributeNames().contains(normalizedAttributeName ));
 

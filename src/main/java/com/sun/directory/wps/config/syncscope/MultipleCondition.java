@@ -78,7 +78,7 @@ public abstract class MultipleCondition extends Condition {
             }
         }
 
-        if( 1 == sb.length() ) {
+        if( 1 + getConditionString().length() == sb.length() ) {
             return null;
         }
 

@@ -48,12 +48,12 @@ public class Substring extends AttributeValueCondition {
 
         boolean result = false;
 
-        if( null != vals ) {
+        // Without a compiled pattern the condition matches nothing.
+        if( null != vals && null != _pattern ) {
 
             for (int i=0; i<vals.length; i++) {
 
                 // matches() requires the whole value to fit the pattern, not just part of it.
-                // _pattern is null if no value has compiled yet.
                 Matcher matcher = _pattern.matcher( vals[i] );
 
                 if( matcher.matches() ) {
@@ -73,8 +73,8 @@ public class Substring extends AttributeValueCondition {
 
     private void setPattern( String filter ) {
 
-        // A filter that fails to convert or compile is only logged. _pattern then keeps the
-        // previous pattern, or null if there was none.
+        // A filter that fails to convert or compile is logged and leaves _pattern null, so the
+        // condition matches nothing rather than the previous pattern.
         try {
 
             _pattern = compileToFilter( filter );
@@ -86,6 +86,7 @@ public class Substring extends AttributeValueCondition {
 
         } catch( Exception ex ) {
 
+            _pattern = null;
             Log.audit.warning( "When setting filter to " + filter + " caught " + ex );
         }
 

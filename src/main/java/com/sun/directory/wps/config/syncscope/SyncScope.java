@@ -66,6 +66,7 @@ public class SyncScope extends AdapterParams {
     public void setCreationExpression(String creationExpression) {
 
         this.creationExpression = null;
+        this.creationExprParts = null;
         setParameter (PARAM_CREATION_EXPRESSION, creationExpression);
     }
 
@@ -95,7 +96,7 @@ public class SyncScope extends AdapterParams {
             return topicParams;
         }
 
-        assert parameterExists(PARAM_SYNC_SCOPE_ID);
+        assert parameterExists(PARAM_TOPIC_PARAMS);
         Object o = getParameter(PARAM_TOPIC_PARAMS);
 
         // The stored topic must be a TopicParams. With assertions off, any other type fails at the

@@ -85,6 +85,8 @@ public class SyncScopeTreeFilter extends Parameters {
        this.filter = null;
        if (filter!=null) {
            setParameter(PARAM_FILTER, filter);
+       } else {
+           removeParameter(PARAM_FILTER);
        }
     }
 
