@@ -125,7 +125,11 @@ public class Formatter extends java.util.logging.Formatter {
         } else {
             time = DATE_FORMAT;
         }
-        String timeString = time.format(d);
+        // The formats are shared by every Formatter, and a SimpleDateFormat is not thread-safe.
+        String timeString;
+        synchronized (time) {
+            timeString = time.format(d);
+        }
 
         String tstamp = new StringBuffer().append("[").append(timeString).append("]").toString();
 

@@ -1,5 +1,6 @@
 package com.sun.directory.wps.logging;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.logging.Level;
 
 import org.junit.Rule;
@@ -96,5 +99,43 @@ public class DailyFileHandlerTest {
         handler(true, -1).close();
         assertTrue(file("audit_2026-03-10.log").exists());
         assertTrue(file("audit_x_2026-03-01.log").exists());
+    }
+
+    @Test
+    public void handlersOnSeveralThreadsStampEachLineWithItsRecordsTime() throws Exception {
+        final int records = 2000;
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final DailyFileHandler h = new DailyFileHandler(new File(tmp.getRoot(), "t" + t).getPath(),
+                false, new Formatter(false, false, false, t % 2 == 0), -1);
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < records; i++) {
+                        java.util.logging.LogRecord r = new java.util.logging.LogRecord(Level.INFO, "r");
+                        r.setMillis(i * 3723457L);
+                        h.publish(r);
+                    }
+                    h.close();
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++) {
+            threads[t].join();
+            SimpleDateFormat stamp = new SimpleDateFormat(
+                t % 2 == 0 ? "[HH:mm:ss.SSS] " : "[dd/MMM/yyyy:HH:mm:ss.SSS Z] ", Locale.ENGLISH);
+            StringBuilder text = new StringBuilder();
+            for (File f : tmp.getRoot().listFiles()) {
+                if (f.getName().startsWith("t" + t + "_")) {
+                    text.append(read(f.getName()));
+                }
+            }
+            String[] lines = text.toString().split("\n");
+            assertEquals(records, lines.length);
+            for (int i = 0; i < records; i++) {
+                String expected = stamp.format(new Date(i * 3723457L));
+                assertTrue(expected + " / " + lines[i], lines[i].startsWith(expected));
+            }
+        }
     }
 }
