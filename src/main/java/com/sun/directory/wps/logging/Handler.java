@@ -11,7 +11,7 @@ public abstract class Handler extends java.util.logging.Handler {
         if (record instanceof LogRecord) {
             return (LogRecord) record;
         } else {
-            assert (record instanceof LogRecord);
+            assert !(record instanceof LogRecord);
             return new LogRecord(record);
         }
     }
