@@ -926,7 +926,7 @@ public final class ErrorID extends EnumSyntax {
         // text is returned unchanged, quotes and braces included. The same entry can therefore
         // render differently depending on whether args is null.
         if (args != null) {
-            MessageFormat formatter = new MessageFormat(message);
+            MessageFormat formatter = new MessageFormat(message, locale);
             formatter.setLocale(locale);
             return formatter.format(args);
         }
