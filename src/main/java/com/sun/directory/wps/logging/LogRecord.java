@@ -31,12 +31,13 @@ public class LogRecord extends java.util.logging.LogRecord {
      * @param logRecord A LoggRecord to build this class from.
      */
     LogRecord(final java.util.logging.LogRecord logRecord) {
-        // Only level and message go through the base constructor, so the timestamp and sequence
-        // number are new ones, not the original's.
+        // Only level and message go through the base constructor; the timestamp, sequence number
+        // and thread ID it stamps are replaced by the original's.
         super(logRecord.getLevel(), logRecord.getMessage());
+        setInstant(logRecord.getInstant());
+        setSequenceNumber(logRecord.getSequenceNumber());
+        setLongThreadID(logRecord.getLongThreadID());
 
-        // These asserts hold only when the copy is made on the thread that created the original.
-        // The time can only be equal or later.
         assert getLevel() == logRecord.getLevel();
         // Messages may be the same reference or equal strings. A null message from the original
         // would make equals() throw here when assertions are enabled.
