@@ -277,9 +277,9 @@ public class LoggerName extends Enum {
      *
      * @return The names
      */
-    public static final Vector getNames () {
-        // The vector is built on first call and cached, with no lock. Concurrent first calls may
-        // each build one, and the last assignment is kept. Callers share the same mutable Vector.
+    public static final synchronized Vector getNames () {
+        // The vector is built on first call and cached, under the class lock. Callers share the
+        // same mutable Vector.
         if (nameVector == null) {
             nameVector = new Vector();
             for (int i = 0; i < m_values.length; i++) {

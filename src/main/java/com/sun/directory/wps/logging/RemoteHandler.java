@@ -175,7 +175,7 @@ public class RemoteHandler extends Handler
     /**
      * Creates a new TopicPublisher which can be used to publish log records.
      */
-    private void updatePublisher() {
+    private synchronized void updatePublisher() {
         // Once the old session is closed and cleared, any later failure leaves m_publisher null.
         // sendMessage then throws, and records stay buffered.
         try {
