@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -150,7 +151,7 @@ public class Message
         // produces bytes rather than an exception.
         Charset asciiCharset = Charset.forName("US-ASCII");
         ByteBuffer byteBuffer =  asciiCharset .encode(text);
-        return byteBuffer.array();
+        return Arrays.copyOf(byteBuffer.array(), byteBuffer.limit());
     }
     
     /**
@@ -335,7 +336,8 @@ public class Message
     }    
 
     /**
-     * This opens a new socket for each call. An IOException yields false instead of propagating.
+     * This opens a new socket for each call and closes it after the send. An IOException yields
+     * false instead of propagating.
      */
     private boolean sendMessage(InetAddress serverAddr, int serverPort)
     {
@@ -346,6 +348,7 @@ public class Message
             DatagramPacket packet = new DatagramPacket(formattedMessage, formattedMessage.length, serverAddr, serverPort);
             
             socket.send(packet);
+            socket.close();
             return true;
         }
         catch (IOException e)

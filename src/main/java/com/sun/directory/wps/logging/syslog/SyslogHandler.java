@@ -93,4 +93,13 @@ public class SyslogHandler extends Handler {
             Printer.error("Failed to send a syslog message because ex=" + e);
         }
     }
+
+    /**
+     * Closes the UDP socket.
+     */
+    public void close() {
+        if (m_syslogServerSocket != null) {
+            m_syslogServerSocket.close();
+        }
+    }
 }
