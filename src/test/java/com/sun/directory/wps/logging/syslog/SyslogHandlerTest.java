@@ -40,26 +40,17 @@ public class SyslogHandlerTest {
             // LOCAL3 (19) * 8 + WARNING (4)
             assertTrue(text, text.startsWith("<156>"));
             assertTrue(text, text.contains(" disk sda is full "));
-        }
-    }
 
-    @Test
-    public void aRecordOfAPlainLoggerIsSentToo() throws Exception {
-        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            server.setSoTimeout(20000);
-            SyslogHandler handler = new SyslogHandler(Facility.LOCAL_USE_0, server.getLocalAddress(),
-                server.getLocalPort());
-            handler.setFormatter(new Formatter(false, false, false, true));
-            java.util.logging.Logger logger = java.util.logging.Logger.getAnonymousLogger();
-            logger.setUseParentHandlers(false);
-            logger.addHandler(handler);
-            logger.severe("disk sdb failed");
-
-            DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+            // a record of a plain java.util.logging logger is sent too
+            java.util.logging.Logger plain = java.util.logging.Logger.getAnonymousLogger();
+            plain.setUseParentHandlers(false);
+            plain.addHandler(handler);
+            plain.severe("disk sdb failed");
+            packet = new DatagramPacket(new byte[2048], 2048);
             server.receive(packet);
-            String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
-            // LOCAL0 (16) * 8 + ERROR (3)
-            assertTrue(text, text.startsWith("<131>") && text.contains(" disk sdb failed "));
+            text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
+            // LOCAL3 (19) * 8 + ERROR (3)
+            assertTrue(text, text.startsWith("<155>") && text.contains(" disk sdb failed "));
         }
     }
 }
