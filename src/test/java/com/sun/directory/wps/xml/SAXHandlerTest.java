@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.xml.sax.InputSource;
 
 /**
- * Job 16: SAXHandler turns a document (getObject) or the next object of a stream
+ * SAXHandler turns a document (getObject) or the next object of a stream
  * (initializeParsing / parseNextObject) into Elements; Envelope and IndentedXMLWriter write them.
  */
 public class SAXHandlerTest {
