@@ -177,8 +177,6 @@ public class DefaultAttributeCreationExpression extends CreationExpression {
      * accepted. Only a name already expanded on the path from the root counts as a cycle.
      */
     private boolean contains(String item, ArrayList listOfSets, int level) {
-        boolean ret = false;
-
         for (int i = 0; i < level; i++) {
             Set set = (Set) listOfSets.get(i);
 
@@ -186,7 +184,7 @@ public class DefaultAttributeCreationExpression extends CreationExpression {
                 return true;
             }
         }
-        return ret;
+        return false;
     }
 
     /**

@@ -31,7 +31,7 @@ public class EncryptedFileWriter extends Writer {
     /**
      * Nothing is opened at construction; the file is created or overwritten only in close.
      */
-    protected String path = (String) null;
+    protected String path = null;
 
     protected ByteArrayOutputStream bytesStream = new
             ByteArrayOutputStream();

@@ -391,9 +391,7 @@ public class StructuredProperties extends Properties {
         }
 
         // Load the class by name.
-        Class cls = null;                   
         // Class.forName uses this class's loader and initializes the loaded class.
-        cls = Class.forName(classname);
-        return cls;
+        return Class.forName(classname);
     }
 }

@@ -63,9 +63,8 @@ public class Utils
     public static int genRandomIntLessThan(int bound) {
         // floor(r*bound) lies in 0..bound-1 for a positive bound, e.g. r=0.73 and bound=10 give 7.
         double r = Math.random(); // Generate double 0 <= r < 1.
-        int rand = (new
+        return (new
             Double(Math.floor(r*bound))).intValue();
-        return rand;
     }
 
     
@@ -95,8 +94,7 @@ public class Utils
      * @return byte array representing a base64 encoded result.
      */
     public static synchronized byte[] base64EncodeToBytes(byte[] clearData) {
-        byte[] encodedData = org.apache.xerces.utils.Base64.encode(clearData);
-        return encodedData;
+        return org.apache.xerces.utils.Base64.encode(clearData);
     }
 
     /**
@@ -105,8 +103,7 @@ public class Utils
      * @return a byte array of decoded data.
      */ 
     public static synchronized byte[] base64Decode(byte[] encodedData) {
-        byte[] decodedData = org.apache.xerces.utils.Base64.decode(encodedData);
-        return decodedData;
+        return org.apache.xerces.utils.Base64.decode(encodedData);
     }                    
     
     /**
