@@ -385,18 +385,4 @@ public class DefaultAttributeCreationExpression extends CreationExpression {
         return false;
     }
 
-    static Class defaultAttributeCreationExpressionClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error that keeps it as the cause.
-     */
-    static Class classForName(String className) {
-        try {
-            return (Class) Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()).
-                    initCause(e);
-        }
-    }
-
 }

@@ -683,15 +683,4 @@ public class Utils
     }
 
 
-    static Class class$(String className) { 
-       try { 
-           return Class.forName(className); 
-       } catch (ClassNotFoundException ex) { 
-           // Rethrows the checked ClassNotFoundException as an unchecked error, keeping it as the
-           // cause.
-           throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex); 
-       } 
-    } 
-
-
 }
