@@ -115,8 +115,7 @@ class ElementDefinitions extends Parameters implements Cloneable
 	    return elDefs;
 	} else {
 	    assert(o instanceof ElementDefinitions);
-	    ElementDefinitions elDefs = (ElementDefinitions) o;
-	    return elDefs;
+	    return (ElementDefinitions) o;
 	}
     }
 
@@ -128,13 +127,12 @@ class ElementDefinitions extends Parameters implements Cloneable
 
     public String toVerboseString()
     {
-	ElementDefinitions elementDefinitions=this;
 	if (Flags.DBG && Log.debug.isLoggable(Level.FINEST)) {
-	    Log.debug.finest("ElGen() elNames=" + elementDefinitions.getNames());
+	    Log.debug.finest("ElGen() elNames=" + getNames());
 	}
 	// The TreeSet sorts the names, so the list comes out in the same order every time.
 	SortedSet elNameSet = new java.util.TreeSet();
-	Enumeration elNames = elementDefinitions.getNames();
+	Enumeration elNames = getNames();
 	while(elNames.hasMoreElements()) {
 	    String elName = (String) elNames.nextElement();
 	    elNameSet.add(elName);
