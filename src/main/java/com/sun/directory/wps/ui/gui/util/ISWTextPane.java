@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.swing.ImageIcon;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.SimpleAttributeSet;
@@ -141,7 +142,7 @@ public class ISWTextPane extends JTextPane {
     private Map attributeGroupMap = null;
 
     //Image name used for the bullet graphic.
-    private static String bulletGraphic = "ADD";
+    private static String bulletGraphic = ImageFactory.ADD;
     private static String graphicStylePrefix = "_graphicStyle";
 
     //Attribute group style names.
@@ -392,7 +393,7 @@ public class ISWTextPane extends JTextPane {
 	    ImageIcon icon = ImageFactory.getImage(group.getImageName());
 	    if (icon != null) {
 		// An element named "icon" makes StyledEditorKit's view factory render it with an IconView.
-		s.addAttribute("$ename","icon");
+		s.addAttribute(AbstractDocument.ElementNameAttribute,StyleConstants.IconElementName);
 		s.addAttribute(StyleConstants.IconAttribute,ImageFactory.getImage(group.getImageName()));
 	    }
 	}
