@@ -71,7 +71,7 @@ public class StructuredProperties extends Properties {
         }
  
         StructuredProperties result = new StructuredProperties();
-        int nl = prefixName.length();
+        int prefixLength = prefixName.length();
         Enumeration enumeration = propertyNames();
 
         while (enumeration.hasMoreElements()) {
@@ -79,7 +79,7 @@ public class StructuredProperties extends Properties {
             if (key.startsWith(prefixName)) {
                 // put, as in the constructor, so a value that is no String is copied too
                 Object value = get(key);
-                result.put(key.substring(nl), value);
+                result.put(key.substring(prefixLength), value);
             }
         }
 
@@ -195,8 +195,8 @@ public class StructuredProperties extends Properties {
               k++;
         } while (k<MAX_SYM_NESTING && containsSymbols(eSyms, eSyms));
 
-        // k is 20 whichever condition ended the loop, so a table that needs all 20 passes to
-        // resolve also throws.
+        // Once k reaches MAX_SYM_NESTING this throws, whether or not symbols remain, so a table
+        // that needs every pass to resolve also throws.
         if (k>=MAX_SYM_NESTING) {
             throw new IllegalArgumentException ("The symbols table has too much nesting, max = " + 
                  MAX_SYM_NESTING + ".");
