@@ -27,7 +27,7 @@ import org.mozilla.jss.ssl.SSLServerSocket;
 import org.mozilla.jss.ssl.SSLSocket;
 
 /**
- * Job 31: the Netscape LDAP SDK over SSL through JSSLDAPSocketFactory, against an in-process LDAP
+ * The Netscape LDAP SDK over SSL through JSSLDAPSocketFactory, against an in-process LDAP
  * server whose TLS certificate the NSS test database trusts.
  */
 public class JSSLDAPSocketFactoryTest {

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The message-queue jobs against an ActiveMQ broker started in this JVM on a loopback port.
+ * The message-queue classes against an ActiveMQ broker started in this JVM on a loopback port.
  */
 public class MessageQueueTest {
 
@@ -85,7 +85,7 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 32: MQConnectTask retries while no broker listens, then hands on a connected client. */
+    /** MQConnectTask retries while no broker listens, then hands on a connected client. */
     @Test
     public void connectTaskRetriesUntilBrokerListens() throws Exception {
         int freePort;
@@ -113,7 +113,7 @@ public class MessageQueueTest {
 
 
     /**
-     * Job 32: a lost broker reaches MQExceptionListenerTask's queue and closes the client; a
+     * A lost broker reaches MQExceptionListenerTask's queue and closes the client; a
      * failed client closes without error.
      */
     @Test
@@ -150,7 +150,7 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 33: MQListenerTask hands on the decrypted request (which names its reply topic). */
+    /** MQListenerTask hands on the decrypted request (which names its reply topic). */
     @Test
     public void listenerTaskDecryptsRequestWithReplyTo() throws Exception {
         MQClient client = connect(port, null);
@@ -170,7 +170,7 @@ public class MessageQueueTest {
 
 
     /**
-     * Job 33: MsgListenerDecrypterEnqueuer decrypts and acknowledges; a durable subscriber gets
+     * MsgListenerDecrypterEnqueuer decrypts and acknowledges; a durable subscriber gets
      * what was published while it was away, and no acknowledged message again.
      */
     @Test
@@ -202,7 +202,7 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 33: MsgListenerEnqueuer queues (and so acknowledges) no message it cannot read. */
+    /** MsgListenerEnqueuer queues (and so acknowledges) no message it cannot read. */
     @Test
     public void enqueuerSkipsUnreadablePayload() throws Exception {
         MQClient client = connect(port, null);
@@ -222,7 +222,7 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 33: MQListenerBridge hands on only objects of the registered class. */
+    /** MQListenerBridge hands on only objects of the registered class. */
     @Test
     public void bridgeForwardsOnlyRegisteredClass() throws Exception {
         MQClient client = connect(port, null);
@@ -267,7 +267,7 @@ public class MessageQueueTest {
     }
 
 
-    /** Job 34: ConnectorState.intern gives back the constant for a copy of every state. */
+    /** ConnectorState.intern gives back the constant for a copy of every state. */
     @Test
     public void connectorStateInternOfEachState() throws Exception {
         ConnectorState[] all = { ConnectorState.BOOTING,

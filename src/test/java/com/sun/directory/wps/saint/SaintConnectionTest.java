@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.mozilla.jss.ssl.SSLSocket;
 
 /**
- * Jobs 28-30: an accessor's SaintConnectionManager and a SubcomponentSaintConnection on loopback,
+ * An accessor's SaintConnectionManager and a SubcomponentSaintConnection on loopback,
  * plain and with SSL: authentication, the commands of SaintASIF reaching the SubcomponentSCSIF,
  * objects, status and logs reaching the AccessorASIF, closing.
  */
@@ -220,7 +220,7 @@ public class SaintConnectionTest {
         return !waiter.isAlive();
     }
 
-    /** Job 28 and job 30's sending side: connect, authenticate, objects/status/log, shutdown. */
+    /** Connect, authenticate, objects/status/log from the subcomponent, shutdown. */
     @Test
     public void subcomponentConnectsAndReportsToTheAccessor() throws Exception {
         Accessor accessor = new Accessor();
@@ -256,7 +256,7 @@ public class SaintConnectionTest {
         }
     }
 
-    /** Job 29 (and job 30's receiving side): every SaintASIF command reaches the subcomponent. */
+    /** Every SaintASIF command reaches the subcomponent. */
     @Test
     public void accessorDrivesTheSubcomponent() throws Exception {
         Accessor accessor = new Accessor();
@@ -309,7 +309,7 @@ public class SaintConnectionTest {
         assertTrue(ends(connection.getTask("SaintRPC")));
     }
 
-    /** Job 28 with SSL: the subcomponent reaches the accessor over a JSS SSL socket. */
+    /** With SSL: the subcomponent reaches the accessor over a JSS SSL socket. */
     @Test
     public void sslSession() throws Exception {
         Accessor accessor = new Accessor();

@@ -13,7 +13,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 7: StreamXMLHandler writes SAINT messages in SAINT framing and reads them back typed, with
+ * StreamXMLHandler writes SAINT messages in SAINT framing and reads them back typed, with
  * the message type their constructor sets and the values they carry.
  */
 public class SaintMessageXMLTest {
