@@ -277,7 +277,7 @@ public class MQParamsCache implements Serializable, ParameterChangeListener, MQP
         if (parameter.equals("mq.broker.host")) {
             brokerHost = parameters.getStringParameter("mq.broker.host", "localhost");
         } else if (parameter.equals("mq.broker.port")) {
-            brokerPort = parameters.getStringParameter("mq.broker.port", "7676");
+            brokerPort = parameters.getStringParameter("mq.broker.port", PARAM_DEFAULT_BROKER_PORT);
         } else if (parameter.equals("mq.broker.user")) {
             brokerUser = parameters.getStringParameter("mq.broker.user", null);
         } else if (parameter.equals("mq.broker.password")) {

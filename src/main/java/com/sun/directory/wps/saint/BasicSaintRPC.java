@@ -140,7 +140,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
             }
 
             SaintError errObj = new SaintError(
-                    "Unknown message type: " + msg.getType(), -1);
+                    "Unknown message type: " + msg.getType(), SaintError.CODE_UNKNOWN_TYPE);
             processSynchronousMessage(msg, errObj);
         } else {
             SaintObject reply = handler.handle(msg);

@@ -29,9 +29,9 @@ import org.xml.sax.InputSource;
 class StreamXMLHandler
 {
 
-    private static final int MESSAGE_START_MAGIC = -1375391370;
+    private static final int MESSAGE_START_MAGIC = ParametersConstants.PREFIX_MESSAGE_MAGIC;
 
-    private static final int MESSAGE_END_MAGIC = -570283914;
+    private static final int MESSAGE_END_MAGIC = ParametersConstants.SUFFIX_MESSAGE_MAGIC;
 
     private String m_encoding = null;
 
