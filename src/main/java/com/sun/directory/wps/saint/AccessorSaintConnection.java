@@ -107,7 +107,7 @@ class AccessorSaintConnection
                 out ,
                 eltDefFile ) ;
 
-        return ( BasicSaintRPC ) m_saintRPC ;
+        return m_saintRPC ;
     }
 
     void close()

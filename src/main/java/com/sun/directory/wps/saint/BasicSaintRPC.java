@@ -196,7 +196,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
                 + reqID);
         }
 
-        Object obj = waitForResponse(reqID, timeoutMS);
+        SaintObject obj = waitForResponse(reqID, timeoutMS);
         if (Flags.DBG) {
             Log.debug.finer(
                 "Received a response for message with requestID = "
@@ -207,7 +207,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
                                  + reqID);
         }
         unRegisterRequestID(reqID);
-        return (SaintObject)obj;       
+        return obj;
     }
 
     protected void registerRequestID(String reqID) {
