@@ -145,13 +145,12 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
         } else {
             SaintObject reply = handler.handle(msg);
             if (reply != null) {
-                SaintMsg requestMsg = msg;
                 if (Flags.DBG && Log.debug.isLoggable(Level.FINER)) {
                     Log.debug.log(
                         Level.FINER, "Received message " +
                         msg.getType() + " has a payload.");
                 }
-                processSynchronousMessage(requestMsg, reply);
+                processSynchronousMessage(msg, reply);
             }
         }
     }

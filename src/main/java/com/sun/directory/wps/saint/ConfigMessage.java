@@ -36,7 +36,6 @@ public class ConfigMessage extends SaintMsg {
     }
 
     public SubcomponentConfigObj getConfigObject() {
-        Object obj = getParameter(PARAM_CONFIG_OBJECT);
-        return (SubcomponentConfigObj) obj;
+        return (SubcomponentConfigObj) getParameter(PARAM_CONFIG_OBJECT);
     }
 }

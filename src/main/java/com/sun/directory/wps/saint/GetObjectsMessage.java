@@ -21,9 +21,7 @@ public class GetObjectsMessage extends SaintMsg {
     }
     
     public ObjectRequest getObjectRequest() {
-        Object obj =
-            getParameter(PARAM_OBJECT_REQUEST);
-        return (ObjectRequest)obj;
+        return (ObjectRequest) getParameter(PARAM_OBJECT_REQUEST);
     }
 
 }

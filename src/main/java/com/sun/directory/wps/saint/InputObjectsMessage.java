@@ -32,8 +32,7 @@ public class InputObjectsMessage extends SaintMsg {
     }
 
     private InputObjectList getObjectList() {
-        Object obj = getParameter(PARAM_INPUT_OBJECT_LIST);
-        return (InputObjectList)obj;
+        return (InputObjectList) getParameter(PARAM_INPUT_OBJECT_LIST);
     }
 
 

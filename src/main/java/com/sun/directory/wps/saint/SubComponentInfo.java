@@ -62,8 +62,7 @@ public class SubComponentInfo extends SaintParamObject
      */
     public String getSubcomponentID()
     {
-        String toReturn = getStringParameter(PARAM_SC_ID);
-        return toReturn;
+        return getStringParameter(PARAM_SC_ID);
     }
 
     /**
@@ -73,8 +72,7 @@ public class SubComponentInfo extends SaintParamObject
      */
     public String getSubcomponentType()
     {
-        String toReturn = getStringParameter(PARAM_SC_TYPE);
-        return toReturn;
+        return getStringParameter(PARAM_SC_TYPE);
     }
 
     /**
@@ -88,8 +86,7 @@ public class SubComponentInfo extends SaintParamObject
         StringBuffer sb = new StringBuffer();
         sb.append(getSubcomponentType()).append(":").append(
                 getSubcomponentID());
-        String toReturn = sb.toString();
-        return toReturn;
+        return sb.toString();
     }
 
 }

@@ -41,10 +41,8 @@ class SubComponentPersistentParamsFacade
      */
     public String getHost()
     {
-        String ret = (String) m_params
+        return (String) m_params
                 .getParameter("subcomponent.saint.serverName");
-
-        return ret;
     }
 
     /**
@@ -54,10 +52,8 @@ class SubComponentPersistentParamsFacade
      */
     public String getClientAuthUsername()
     {
-        String ret = (String) m_params
+        return (String) m_params
                 .getParameter("subcomponent.saint.ClientUsername");
-
-        return ret;
     }
 
     /**
@@ -68,10 +64,8 @@ class SubComponentPersistentParamsFacade
      */
     public String getClientAuthPassword()
     {
-        String password = (String) m_params
+        return (String) m_params
                 .getParameter("subcomponent.saint.ClientPassword");
-
-        return password;
     }
 
     /**
@@ -86,7 +80,6 @@ class SubComponentPersistentParamsFacade
      */
     public Object getParameter(String key)
     {
-        Object obj = m_params.getParameter(key);
-        return obj;
+        return m_params.getParameter(key);
     }
 }

@@ -93,8 +93,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         public SaintObject handle(SaintMsg messageToHandle)
         {
             GetStatusMessage request = (GetStatusMessage) messageToHandle;
-            SaintObject retObject = handleGetStatus(request);
-            return retObject;
+            return handleGetStatus(request);
         }
     }
 
@@ -114,8 +113,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
         public SaintObject handle(SaintMsg messageToHandle)
         {
             GetObjectsMessage request = (GetObjectsMessage) messageToHandle;
-            SaintObject retObject = handleGetObjectsSync(request);
-            return retObject;
+            return handleGetObjectsSync(request);
         }
     }
 
@@ -282,9 +280,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
 
     private SaintObject handleGetStatus(GetStatusMessage getStatusMessage)
     {
-        StatusObject status = m_subcomponent.getStatus();
-
-        return status;
+        return m_subcomponent.getStatus();
     }
 
     private void handleGetObjects(GetObjectsMessage getObjectsMsg)
@@ -296,9 +292,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
     private SaintObject handleGetObjectsSync(GetObjectsMessage getObjectsMsg)
     {
         ObjectRequest request = getObjectsMsg.getObjectRequest();
-        SaintObject objects = m_subcomponent.getObjectsSync(request);
-
-        return objects;
+        return m_subcomponent.getObjectsSync(request);
     }
 
     /**
@@ -339,9 +333,7 @@ public class SubcomponentSaintConnection extends BasicTaskManager implements
             String nonce)
     {
         String hash = MD5.getHashString(username + ":" + password);
-        String reply = username + ":" + MD5.getHashString(hash + ":" + nonce);
-
-        return reply;
+        return username + ":" + MD5.getHashString(hash + ":" + nonce);
     }
 
 }
