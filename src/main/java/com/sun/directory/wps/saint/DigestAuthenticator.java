@@ -38,14 +38,12 @@ public class DigestAuthenticator {
      * Check the response of the client to our challenge
      */
     public boolean checkResponse(String givenResponse) {
-        boolean isOK = false;
         String expectedResponse = getExpectedResponse();
         if (Flags.DBG) {
             Log.debug.finer("Checking response = " + givenResponse
                                  + " to expected response = " + expectedResponse);
         }
-        isOK = givenResponse.equals(expectedResponse);
-        return isOK;
+        return givenResponse.equals(expectedResponse);
     }
 
     /* 

@@ -75,7 +75,6 @@ public class BasicTaskManager implements TaskManager {
             assert queueName != null;
 
             Object valueObj = null;
-            Queue valueQueue = null;
 
             if (!queueExists(queueName)) {
                 assert queueExists(queueName);
@@ -86,9 +85,8 @@ public class BasicTaskManager implements TaskManager {
             valueObj = queues.get(queueName);
             assert valueObj != null;
             assert valueObj instanceof Queue;
-            valueQueue = (Queue) valueObj;
 
-            return valueQueue;
+            return (Queue) valueObj;
         }
     }
 
@@ -119,7 +117,6 @@ public class BasicTaskManager implements TaskManager {
             assert taskName != null;
 
             Object valueObj = null;
-            Task valueTask = null;
 
             if (!taskExists(taskName)) {
                 assert taskExists(taskName);
@@ -130,9 +127,8 @@ public class BasicTaskManager implements TaskManager {
             valueObj = tasks.get(taskName);
             assert valueObj != null;
             assert valueObj instanceof Task;
-            valueTask = (Task) valueObj;
 
-            return valueTask;
+            return (Task) valueObj;
         }
     }
 
