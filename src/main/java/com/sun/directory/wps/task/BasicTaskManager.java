@@ -178,11 +178,11 @@ public class BasicTaskManager implements TaskManager {
     protected void shutdownAllTasks() {
         // Copies the names first, because forceTaskToShutdown removes entries from the live key
         // set that getTaskNamesAsSet views; the copy holds the table's lock against other threads.
-        Set tasks;
+        Set taskNames;
         synchronized (this.tasks) {
-            tasks = new HashSet(getTaskNamesAsSet());
+            taskNames = new HashSet(getTaskNamesAsSet());
         }
-        Iterator taskIter = tasks.iterator();
+        Iterator taskIter = taskNames.iterator();
         String taskName;
 
         while (taskIter.hasNext()) {
