@@ -37,18 +37,18 @@ public class JSSLDAPSocketFactory implements LDAPSocketFactory {
     public JSSLDAPSocketFactory() {
     }
 
-    public JSSLDAPSocketFactory( String passwordDir )
+    public JSSLDAPSocketFactory( String configDir )
     throws KeyDatabaseException, CertDatabaseException, AlreadyInitializedException, GeneralSecurityException {
-        initialize(passwordDir);
+        initialize(configDir);
     }
 
     /**
      * This initializes the shared crypto manager through Encryptor, so a second initialization can
      * fail with AlreadyInitializedException.
      */
-    public void initialize( String passwordDir )
+    public void initialize( String configDir )
     throws KeyDatabaseException, CertDatabaseException, AlreadyInitializedException, GeneralSecurityException {
-         Encryptor.initializeCryptoManager(passwordDir);
+         Encryptor.initializeCryptoManager(configDir);
     }
 
     public void initialize(String configDir, String certPrefix, String keyPrefix, String secmodName)
