@@ -140,18 +140,17 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
             }
 
             SaintError errObj = new SaintError(
-                    "Unknown message type: " + msg.getType(), -1);
+                    "Unknown message type: " + msg.getType(), SaintError.CODE_UNKNOWN_TYPE);
             processSynchronousMessage(msg, errObj);
         } else {
             SaintObject reply = handler.handle(msg);
             if (reply != null) {
-                SaintMsg requestMsg = msg;
                 if (Flags.DBG && Log.debug.isLoggable(Level.FINER)) {
                     Log.debug.log(
                         Level.FINER, "Received message " +
                         msg.getType() + " has a payload.");
                 }
-                processSynchronousMessage(requestMsg, reply);
+                processSynchronousMessage(msg, reply);
             }
         }
     }
@@ -196,7 +195,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
                 + reqID);
         }
 
-        Object obj = waitForResponse(reqID, timeoutMS);
+        SaintObject obj = waitForResponse(reqID, timeoutMS);
         if (Flags.DBG) {
             Log.debug.finer(
                 "Received a response for message with requestID = "
@@ -207,7 +206,7 @@ class BasicSaintRPC extends BasicTask implements SaintRPC {
                                  + reqID);
         }
         unRegisterRequestID(reqID);
-        return (SaintObject)obj;       
+        return obj;
     }
 
     protected void registerRequestID(String reqID) {
