@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 17: Parameters, a typed multi-valued bag whose listeners hear every change; MQParamsCache
+ * Parameters, a typed multi-valued bag whose listeners hear every change; MQParamsCache
  * follows the Parameters it is built on.
  */
 public class ParametersTest {

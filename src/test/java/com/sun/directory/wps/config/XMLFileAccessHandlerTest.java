@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 15: typed configuration objects written to .cfg and encrypted .enc files and read back,
+ * Typed configuration objects written to .cfg and encrypted .enc files and read back,
  * one by one and a directory at a time.
  */
 public class XMLFileAccessHandlerTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 /**
- * Job 18: a SyncScopeList, as an accessor reads it from its configuration, finds the sync scope
+ * A SyncScopeList, as an accessor reads it from its configuration, finds the sync scope
  * of an action, gives the LDAP filter and search roots of its scopes and builds the DN of an
  * outbound create.
  */
