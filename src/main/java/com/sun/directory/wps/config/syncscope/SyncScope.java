@@ -333,7 +333,7 @@ public class SyncScope extends AdapterParams {
         // Converts the stored list into a typed array. Every element must be an
         // LDAPDirectoryServerInfo, or toArray throws ArrayStoreException.
         List ldapDirectoryList = getParameterAsVector(serverParameter);
-        return (LDAPDirectoryServerInfo[]) ((List)ldapDirectoryList).toArray(new LDAPDirectoryServerInfo[ldapDirectoryList.size()]);
+        return (LDAPDirectoryServerInfo[]) ldapDirectoryList.toArray(new LDAPDirectoryServerInfo[ldapDirectoryList.size()]);
     }
 
 

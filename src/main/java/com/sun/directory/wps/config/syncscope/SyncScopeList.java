@@ -104,7 +104,7 @@ public class SyncScopeList extends AccessorParams {
     public HashMap getSyncScopes() {
         if (syncScopes==null) {
             syncScopes = new HashMap();
-            Vector vec = (Vector)getParameterAsVector(PARAM_SYNC_SCOPE);
+            Vector vec = getParameterAsVector(PARAM_SYNC_SCOPE);
             assert vec!=null;
             SyncScope syncScope = null;
             for (Enumeration e=vec.elements(); e.hasMoreElements(); ) {
@@ -155,7 +155,7 @@ public class SyncScopeList extends AccessorParams {
      */
     protected Vector getTreeFilterRefs() {
         if (treeFilterRefs == null) {
-            treeFilterRefs = (Vector)getParameterAsVector(PARAM_TREE_FILTER_REF);
+            treeFilterRefs = getParameterAsVector(PARAM_TREE_FILTER_REF);
         }
         return treeFilterRefs;
     }

@@ -152,9 +152,9 @@ public class SyncScopeTreeFilter extends Parameters {
         String dn = null;
         String[] attVals = null;
         // get the string dn from the Action's DN meta attribute
-        AttributeValues attrValues = (AttributeValues) action.getMetaAttribute("dn");
+        AttributeValues attrValues = action.getMetaAttribute("dn");
         if (attrValues!=null) {
-            attVals = (String[]) attrValues.getStringValueArray();
+            attVals = attrValues.getStringValueArray();
         }
         if (attVals==null || attVals.length==0) {
             // An action without a dn counts as within the tree only when this filter has no
