@@ -178,7 +178,7 @@ public class SyncScopeList extends AccessorParams {
 
     /**
      * Finds the matching SyncScope for the specified Action.
-     * If the Action has no dn meta-attribute and the action type is 12:
+     * If the Action has no dn meta-attribute and the action type is delete:
      * a Vector of all SyncScope 'syncscope.id' values is returned as the results, leaving filtering
      * to the caller.
      * Otherwise, the action's meta-attribute "dn" is used to perform a longest match to find the
@@ -195,9 +195,9 @@ public class SyncScopeList extends AccessorParams {
         // the most specific tree.
         Vector results = new Vector();
         String mostSpecificDNMatch = null;
-        // A type 12 action without a dn is not tested against any tree. Every configured ID is
+        // A delete action without a dn is not tested against any tree. Every configured ID is
         // returned, duplicates included, and the caller does the filtering.
-        if ((action.getActionType()==12)&&(action.getMetaAttribute("dn")==null)) {
+        if ((action.getActionType()==Action.ACTION_TYPE_DELETE)&&(action.getMetaAttribute("dn")==null)) {
             return getSyncScopeIDs();
         }
         else {
@@ -213,9 +213,9 @@ public class SyncScopeList extends AccessorParams {
                      // if this action, includes a dn, and it appears that that dn is within your tree...
                     if (treeFilter.isActionWithinTree(action)) {
                         Log.audit.fine("Action with in Tree("+treeFilter.getBaseDn()+") - " + action.toString());
-                         // action type 12 is taken without filtering, otherwise the filter must match
-                        if (action.getActionType()==12) {
-                             // For type 12, every ref sharing the matched base.dn adds its ID
+                         // a delete action is taken without filtering, otherwise the filter must match
+                        if (action.getActionType()==Action.ACTION_TYPE_DELETE) {
+                             // For a delete, every ref sharing the matched base.dn adds its ID
                              // without filtering, so results may hold several IDs.
                              results.addElement(treeFilterRef.getSyncScopeID());
                              mostSpecificDNMatch = treeFilter.getBaseDn();
@@ -224,7 +224,7 @@ public class SyncScopeList extends AccessorParams {
                             if (treeFilter.actionMatchesFilter(action)) {
                                 Log.audit.fine("Matched: Filter :["+(treeFilter.getFilter()==null ? null : treeFilter.getFilter().toLDAPFilter())+"]; Action :" + action.toString());
                                 results.addElement(treeFilterRef.getSyncScopeID());
-                                // For action types other than 12, the first ref whose filter
+                                // For action types other than delete, the first ref whose filter
                                 // matches wins, and results hold exactly one ID.
                                 break;
                             }
