@@ -126,17 +126,17 @@ public class SyncScopeListTest {
     @Test
     public void conditionTree() {
         Condition people = sampleList().getSyncScope("users").getTreeFilter("u1").getFilter();
-        assertTrue(people.applyCondition(TestAction.create(10, "objectclass", "Person")));
+        assertTrue(people.applyCondition(TestAction.create(Action.ACTION_TYPE_CREATE, "objectclass", "Person")));
         assertFalse("locked", people.applyCondition(
-            TestAction.create(10, "objectclass", "person", "nsAccountLock", "true")));
-        assertFalse("not a person", people.applyCondition(TestAction.create(10, "objectclass", "group")));
+            TestAction.create(Action.ACTION_TYPE_CREATE, "objectclass", "person", "nsAccountLock", "true")));
+        assertFalse("not a person", people.applyCondition(TestAction.create(Action.ACTION_TYPE_CREATE, "objectclass", "group")));
 
         Condition staff = sampleList().getSyncScope("users").getTreeFilter("u2").getFilter();
-        assertTrue(staff.applyCondition(TestAction.create(11, "employeeType", "STAFF")));
-        assertTrue(staff.applyCondition(TestAction.create(11, "mail", "b@example.com")));
+        assertTrue(staff.applyCondition(TestAction.create(Action.ACTION_TYPE_MODIFY, "employeeType", "STAFF")));
+        assertTrue(staff.applyCondition(TestAction.create(Action.ACTION_TYPE_MODIFY, "mail", "b@example.com")));
         assertFalse("substring must match the whole value",
-            staff.applyCondition(TestAction.create(11, "mail", "b@example.com.evil")));
-        assertFalse(staff.applyCondition(TestAction.create(11)));
+            staff.applyCondition(TestAction.create(Action.ACTION_TYPE_MODIFY, "mail", "b@example.com.evil")));
+        assertFalse(staff.applyCondition(TestAction.create(Action.ACTION_TYPE_MODIFY)));
         assertEquals("(|(mail=*@example.com)(employeeType=staff))", staff.toLDAPFilter());
 
         assertEquals("(mail=*)", cond(new Presence(), "mail", null).toLDAPFilter());
@@ -146,9 +146,9 @@ public class SyncScopeListTest {
     @Test
     public void treeMembershipFollowsTheDN() {
         SyncScopeTreeFilter us = treeFilter("t", "c=us", null);
-        assertTrue(us.isActionWithinTree(TestAction.create(10, "dn", "uid=a, C=US")));
-        assertTrue(us.isActionWithinTree(TestAction.create(10, "dn", "c=us")));
-        assertFalse(us.isActionWithinTree(TestAction.create(10, "dn", "uid=a,dc=us")));
-        assertFalse("no dn, but a base.dn", us.isActionWithinTree(TestAction.create(10)));
+        assertTrue(us.isActionWithinTree(TestAction.create(Action.ACTION_TYPE_CREATE, "dn", "uid=a, C=US")));
+        assertTrue(us.isActionWithinTree(TestAction.create(Action.ACTION_TYPE_CREATE, "dn", "c=us")));
+        assertFalse(us.isActionWithinTree(TestAction.create(Action.ACTION_TYPE_CREATE, "dn", "uid=a,dc=us")));
+        assertFalse("no dn, but a base.dn", us.isActionWithinTree(TestAction.create(Action.ACTION_TYPE_CREATE)));
     }
 }
