@@ -48,8 +48,7 @@ public class CentralLoggerManagerInitParams extends Parameters {
         if (!(obj instanceof TopicParams)) {
             return null;
         }
-        TopicParams param = (TopicParams)obj;
-        return param;
+        return (TopicParams)obj;
     }
     
     public TopicParams getSelfTopicParams() {
@@ -63,8 +62,7 @@ public class CentralLoggerManagerInitParams extends Parameters {
         if (!(obj instanceof TopicParams)) {
             return null;
         }
-        TopicParams param = (TopicParams)obj;
-        return param;
+        return (TopicParams)obj;
     }
     
     /**
@@ -81,8 +79,7 @@ public class CentralLoggerManagerInitParams extends Parameters {
         if (!(obj instanceof MQParams)) {
             return null;
         }
-        MQParams param = (MQParams)obj;
-        return param;
+        return (MQParams)obj;
     }
     
     /**

@@ -37,7 +37,6 @@ public class HandlerParams extends Parameters {
         if (!(obj instanceof FormatterParams)) {
             return null;
         }
-        FormatterParams param = (FormatterParams)obj;
-        return param;
+        return (FormatterParams)obj;
     }
 }

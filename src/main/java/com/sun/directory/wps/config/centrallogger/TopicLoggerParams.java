@@ -36,8 +36,7 @@ public class TopicLoggerParams extends Parameters {
         if (!(obj instanceof LoggerInitParams)) {
             return null;
         }
-        LoggerInitParams param = (LoggerInitParams)obj;
-        return param;
+        return (LoggerInitParams)obj;
     }
     
     /**
@@ -54,7 +53,6 @@ public class TopicLoggerParams extends Parameters {
         if (!(obj instanceof TopicParams)) {
             return null;
         }
-        TopicParams param = (TopicParams)obj;
-        return param;
+        return (TopicParams)obj;
     }
 }
