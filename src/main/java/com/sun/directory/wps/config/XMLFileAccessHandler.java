@@ -246,13 +246,13 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
 
     /** Read the object with the given name from the config/system directory.  Throw an exception
         in case of a failure. */
-    public BasicElement readConfigObject(String configDir) throws WPSyncException {
-        return readConfigObjectFromFullPath(getFullConfigFilePath(configDir));
+    public BasicElement readConfigObject(String objPath) throws WPSyncException {
+        return readConfigObjectFromFullPath(getFullConfigFilePath(objPath));
     }
     
     /** Check whether the object with the given name exists in the config/system directory. */
-    public boolean configObjectExists(String configDir) {
-        String fullObjectPath = getFullConfigFilePath(configDir);
+    public boolean configObjectExists(String objPath) {
+        String fullObjectPath = getFullConfigFilePath(objPath);
         
         File file = new File(fullObjectPath);
         return file.exists();
@@ -318,8 +318,8 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
         writer.close();
     }
     
-    protected Writer getWriterFromObjPath(String configDir) throws IOException {
-        String fullPath = getFullConfigFilePath(configDir);
+    protected Writer getWriterFromObjPath(String objPath) throws IOException {
+        String fullPath = getFullConfigFilePath(objPath);
         Writer writer = null;
         
         
