@@ -26,8 +26,7 @@ abstract public class ConfigParams extends Parameters implements ConfigObj {
 	}
 
     public void setVersionNumber(long v) {
-        String verS = Long.toString(v);
-        setParameter(PARAM_VERSION_NUM, verS);
+        setParameter(PARAM_VERSION_NUM, Long.toString(v));
 	}
 
     /** Gets the configuration id, generating and storing one if none is set

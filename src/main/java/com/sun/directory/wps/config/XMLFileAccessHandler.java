@@ -333,8 +333,7 @@ public class XMLFileAccessHandler extends FileBasedAccessHandler {
             // surrogate, throw instead of being replaced.
             CharsetEncoder utf8CharsetEncoder = utf8Charset.newEncoder();
 
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, utf8CharsetEncoder);
-            writer = outputStreamWriter;
+            writer = new OutputStreamWriter(fileOutputStream, utf8CharsetEncoder);
         }
 
         if (Flags.DBG) debug.fine("fullPath=" + fullPath + ", writer=" + writer);
