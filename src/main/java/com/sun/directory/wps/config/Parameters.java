@@ -428,13 +428,12 @@ public class Parameters extends SerializableBasicElement {
         while (e.hasMoreElements()) {
             String name = (String)e.nextElement();
             
-            // From here on, values means this local vector, not the field.
-            Vector values = getParameterAsVector(name);
+            Vector paramValues = getParameterAsVector(name);
             
             // Each value of a multi-valued name is written as its own element, so reading back
             // with addParameter restores the list.
-            for (int i = 0; i < values.size(); ++i) {
-                outputParamXML(outChild, name, values.elementAt(i));
+            for (int i = 0; i < paramValues.size(); ++i) {
+                outputParamXML(outChild, name, paramValues.elementAt(i));
             }
         }
 
