@@ -25,11 +25,11 @@ public class CentralLoggerParamsRequest extends Parameters {
     
     /**
      * Sets the id of the central logger that load those params to its value.
-     * @param result the id of the central logger who acts as clients of this object
+     * @param centralLoggerID the id of the central logger who acts as clients of this object
      */
-    public void setCentralLoggerID(String result) {
+    public void setCentralLoggerID(String centralLoggerID) {
         // No existence check is made here, unlike CentralLoggerManagerInitParams.setMQParams, so a
         // later call is not skipped.
-        setParameter(PARAM_CENTRAL_LOGGER_ID, result);
+        setParameter(PARAM_CENTRAL_LOGGER_ID, centralLoggerID);
     }
 }
