@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 /**
- * Job 19: SimpleObjectFilterParams and ExtendedLDAPSimpleObjectFilterParams give LDAP filter
+ * SimpleObjectFilterParams and ExtendedLDAPSimpleObjectFilterParams give LDAP filter
  * strings, also after travelling as XML inside a refresh request.
  */
 public class FilterParamsTest {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 /**
- * Job 20: the rules of the connector, agent, controller and accessor parameter objects, and the
+ * The rules of the connector, agent, controller and accessor parameter objects, and the
  * two ways they travel: as XML and as serialized (JMS object) messages.
  */
 public class ParameterObjectsTest {

@@ -15,7 +15,7 @@ import com.sun.directory.wps.error.ErrorID;
 import org.junit.Test;
 
 /**
- * Job 22: SyntheticAttributeList applies the caller's transforms of each synthetic attribute to
+ * SyntheticAttributeList applies the caller's transforms of each synthetic attribute to
  * inbound and outbound actions; a transform's UnrecoverableActionTransformException reaches the
  * caller.
  */
