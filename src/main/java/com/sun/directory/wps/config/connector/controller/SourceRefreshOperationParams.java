@@ -1,5 +1,6 @@
 package com.sun.directory.wps.config.connector.controller;
 
+import com.sun.directory.wps.action.Action;
 import com.sun.directory.wps.config.connector.SourceRefreshOperation;
 import com.sun.directory.wps.util.SimpleObjectFilter;
 
@@ -58,8 +59,8 @@ public class SourceRefreshOperationParams extends RefreshParams
     }
 
     public int getActionType() {
-        // 14 is the default action type when none is configured
-        return this.getIntParameter(PARAM_ACTION_TYPE, 14);
+        // A refresh is the default action type when none is configured
+        return this.getIntParameter(PARAM_ACTION_TYPE, Action.ACTION_TYPE_REFRESH);
     }
 
     public void setObjCacheDoFiltering(boolean objCacheDoFiltering) {
