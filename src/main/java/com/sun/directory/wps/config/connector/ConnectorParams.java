@@ -37,11 +37,11 @@ public abstract class ConnectorParams extends ConfigParams implements ConnectorC
     }
     
     public String getUID() {
-        return getStringParameter("uniqueID");
+        return getStringParameter(PARAM_ID);
     }
 
     public void setUID(String uid) {
-        setParameter("uniqueID", uid);
+        setParameter(PARAM_ID, uid);
     }
     
 }

@@ -20,7 +20,7 @@ public class AgentRequest
         // The reply topic is stored under "reply.to" as a Topic object, not as a string. With
         // assertions disabled, a value of the wrong type fails at the cast, while null is returned
         // as null.
-        Object o = getParameterOneValue("reply.to");
+        Object o = getParameterOneValue(PARAM_REPLY_TO);
 
         assert (o instanceof Topic);
 
