@@ -111,10 +111,7 @@ public class AttributeValueList extends AttributeList {
     public Object getAttributeValue(String attributeName) {
         // Builds the value table on first use after any parameter change.
         updateCachedAttributeValues();
-        Object attributeValue =
-                cachedAttributeValues.getOne(normalizeAttrName(attributeName));
-    
-        return attributeValue;
+        return cachedAttributeValues.getOne(normalizeAttrName(attributeName));
     }
 
     public Vector getAttributeValues(String attributeName) {

@@ -73,8 +73,7 @@ public abstract class AccessorParams extends AdapterParams implements AccessorCo
         long batchSizeLong = getLongParameter(PARAM_INBOUND_BATCH_SIZE);
         // Clamp before the cast so it cannot wrap. A value of 0 or below becomes 1, and anything
         // above Integer.MAX_VALUE becomes Integer.MAX_VALUE.
-        int batchSizeInt = (int)Math.max(1,Math.min(batchSizeLong,Integer.MAX_VALUE));
-        return batchSizeInt;
+        return (int)Math.max(1,Math.min(batchSizeLong,Integer.MAX_VALUE));
     }
 
 }
