@@ -20,7 +20,7 @@ public class SyntheticAttributeDescription
     private final String [] m_localAttributeNames;
 
     private final ActionTransform m_inboundTransform;
-    private final com.sun.directory.wps.action.LocalActionTransform m_outboundTransform;
+    private final LocalActionTransform m_outboundTransform;
 
     /**
      * SyntheticAttributeList calls both transforms with no null check, so they must be non-null
@@ -60,7 +60,7 @@ public class SyntheticAttributeDescription
     /**
      * Get the transform to apply to outbound actions for this synthetic attribute.
      */    
-    public com.sun.directory.wps.action.LocalActionTransform getOutboundTransform() {
+    public LocalActionTransform getOutboundTransform() {
         return m_outboundTransform;
     }
 
