@@ -15,18 +15,14 @@ extends
      * matching criteria. Each entry is a LinkMatchingCriteria.
      */
     public static final String PARAM_LINK_MATCHING_CRITERIA =
-        "refresh.destination" +
-        ".sul." +
-        "linkCriteria";
+        "refresh.destination.sul.linkCriteria";
         
     /**
      * The name of the parameter that indicates for which
      * SUL the link matching criteria should be used
      */
     public static final String PARAM_SUL_ID = 
-        "refresh.destination" +
-        ".sul" +
-        ".id";
+        "refresh.destination.sul.id";
 
     /**
      * Cached copy of PARAM_LINK_MATCHING_CRITERIA; null means it must be read again.
