@@ -234,8 +234,7 @@ public class Message
         DateFormat dateFormat = new SimpleDateFormat(dateFormatString, Locale.US);
         
         // format the date
-        String formattedDate = dateFormat.format(date);
-        return formattedDate;
+        return dateFormat.format(date);
     }
 
     /**
