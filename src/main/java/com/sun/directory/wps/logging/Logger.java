@@ -637,12 +637,12 @@ public class Logger extends java.util.logging.Logger {
         // information.
         StackTraceElement traces[] = (new Throwable()).getStackTrace();
 
-        // This is hard coded to be the java logging facility logger class
-        String normalClassName = "java.util.logging.";
+        // The package of the java logging facility classes
+        String normalClassName = JAVA_LOGGER_PACKAGE_NAME;
 
         // Every class in this package counts as logging machinery, so a caller located here is
         // never recorded as the source.
-        String wpsClassName = "com.sun.directory.wps.logging.";
+        String wpsClassName = WPS_LOGGER_PACKAGE_NAME;
 
         int i = 0;
         while (i < traces.length) {
