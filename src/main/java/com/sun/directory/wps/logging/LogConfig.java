@@ -50,7 +50,7 @@ public class LogConfig {
         "com.sun.directory.wps.logging.directory";
     /**
      * Null stands for the working directory: new File(null, name) resolves the name relative to
-     * it, so getLogFileBase returns null when no valid directory is configured.
+     * it, so getLogFileDirectory returns null when no valid directory is configured.
      */
     private static final String DEFAULT_LOG_FILE_DIRECTORY = null;
 
@@ -319,7 +319,7 @@ public class LogConfig {
      * Resolution order: system property, then the LogManager property, then null for the working
      * directory. An invalid value at one step is reported and the next step is tried.
      */
-    private String getLogFileBase() {
+    private String getLogFileDirectory() {
 
         String logDir = null;
 
@@ -427,7 +427,7 @@ public class LogConfig {
         // For directory "/var/wps/logs" and name "audit" this yields "/var/wps/logs/audit"; with a
         // null directory it is the name resolved against the working directory.
         File logBase =
-            new File(getLogFileBase(), logName);
+            new File(getLogFileDirectory(), logName);
         Printer.debug("Log file base = " + logBase.getAbsolutePath());
         return logBase.getAbsolutePath();
     }
